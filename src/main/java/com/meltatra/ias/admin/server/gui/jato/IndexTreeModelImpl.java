@@ -30,7 +30,7 @@ public class IndexTreeModelImpl
      * still in its first expanded state, the server-instances node is stored in the session as the
      * selected node.
      */
-    public static IndexTreeModel getIndexTreeModel(RequestContext rc) {
+    public static IndexTreeModelImpl getIndexTreeModel(RequestContext rc) {
         ModelManager mm = rc.getModelManager();
         Class c = IndexTreeModel.class;
         String modelName = mm.getDefaultModelInstanceName(c);

@@ -1,0 +1,46 @@
+package com.meltatra.ias.admin.server.gui.util;
+
+import com.meltatra.ias.admin.server.gui.jato.BasicViewBeanBase;
+import com.meltatra.ias.admin.server.gui.jato.Module1Servlet;
+import com.meltatra.jato.RequestContext;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * Answers a request with a message and a link on to a page of the console,
+ * when the page that failed cannot show the message itself.
+ */
+public class ResponseBean {
+
+    public static void sendResponse(String message, String pageName, RequestContext rc) {
+        BasicViewBeanBase.logDebug(pageName + ": " + message);
+        HttpServletResponse response = rc.getResponse();
+        try {
+            response.resetBuffer();
+            response.setContentType("text/html; charset=UTF-8");
+            PrintWriter out = response.getWriter();
+            out.println("<html><head><link rel=\"stylesheet\" href=\"../css/admingui.css\"></head><body>");
+            out.println(BasicViewBeanBase.beforeMessageHeading
+                + BasicViewBeanBase.getLocalizedString("MSG_Error")
+                + BasicViewBeanBase.afterMessageHeading + escape(message)
+                + BasicViewBeanBase.afterMessage);
+            out.println("<p><a href=\"" + Module1Servlet.DEFAULT_MODULE_URL + "/" + escape(pageName)
+                + "\">" + escape(pageName) + "</a></p></body></html>");
+            response.flushBuffer();
+        } catch (IOException e) {
+            BasicViewBeanBase.log(e);
+        } catch (IllegalStateException e) {
+            BasicViewBeanBase.log(e);
+        }
+    }
+
+    private static String escape(String s) {
+        if (s == null) {
+            return "";
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}

@@ -1,0 +1,91 @@
+package com.meltatra.ias.admin.server.gui;
+
+import java.io.IOException;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Drives the console over HTTP as a browser does: it keeps the session
+ * cookie, follows no redirect by itself and posts the fields a form sends.
+ */
+public class Browser {
+
+    private final String base;
+    private final HttpClient client = HttpClient.newBuilder()
+        .cookieHandler(new CookieManager()).followRedirects(HttpClient.Redirect.NEVER).build();
+
+    public Browser() throws Exception {
+        this("127.0.0.1", ConsoleServer.port());
+    }
+
+    public Browser(String host, int port) {
+        base = "http://" + host + ":" + port;
+    }
+
+    /** A browser that has logged in as admin. */
+    public static Browser loggedIn() throws Exception {
+        Browser browser = new Browser();
+        browser.post("/module1/Login", "Login.UserName", "admin", "Login.Password", "secret",
+            "Login.Login", "Login");
+        return browser;
+    }
+
+    /** Opens the path; a link's query may hold the brackets of tile numbers. */
+    public Page get(String path) throws IOException, InterruptedException {
+        return send(HttpRequest.newBuilder(URI.create(base + path.replace("[", "%5B").replace("]", "%5D"))).GET());
+    }
+
+    /** Posts the given names and values, in pairs, as a form does. */
+    public Page post(String path, String... namesAndValues) throws IOException, InterruptedException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            if (form.length() > 0) {
+                form.append('&');
+            }
+            form.append(URLEncoder.encode(namesAndValues[i], StandardCharsets.UTF_8)).append('=')
+                .append(URLEncoder.encode(namesAndValues[i + 1], StandardCharsets.UTF_8));
+        }
+        return send(HttpRequest.newBuilder(URI.create(base + path))
+            .header("Content-Type", "application/x-www-form-urlencoded")
+            .POST(HttpRequest.BodyPublishers.ofString(form.toString())));
+    }
+
+    private Page send(HttpRequest.Builder request) throws IOException, InterruptedException {
+        HttpResponse<String> response = client.send(request.build(), HttpResponse.BodyHandlers.ofString());
+        return new Page(response.statusCode(), response.body(),
+            response.headers().firstValue("Location").orElse(null));
+    }
+
+    /** A response: its status, its HTML and where it redirects to. */
+    public static class Page {
+        public final int status;
+        public final String html;
+        public final String location;
+
+        Page(int status, String html, String location) {
+            this.status = status;
+            this.html = html;
+            this.location = location;
+        }
+
+        /** The value of the input with the given name, or null. */
+        public String value(String name) {
+            Matcher m = Pattern.compile("<input[^>]*name=\"" + Pattern.quote(name) + "\"[^>]*value=\"([^\"]*)\"")
+                .matcher(html);
+            return m.find() ? m.group(1) : null;
+        }
+
+        /** The query of the first link whose parameter has the given name, from the "?" on. */
+        public String link(String name) {
+            Matcher m = Pattern.compile("href=\"[^\"?]*(\\?" + Pattern.quote(name) + "=[^\"]*)\"").matcher(html);
+            return m.find() ? m.group(1).replace("&amp;", "&") : null;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Part of the small working replacement of the web framework the console is
+ * written against (the original is not available); written from the console's calls.
+ */
+package com.meltatra.jato;
+
+/**
+ * Maps model interfaces to the classes that implement them.
+ */
+public interface ModelTypeMap {
+}

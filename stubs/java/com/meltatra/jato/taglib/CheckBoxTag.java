@@ -1,0 +1,20 @@
+/*
+ * Part of the small working replacement of the web framework the console is
+ * written against (the original is not available); written from the console's calls.
+ */
+package com.meltatra.jato.taglib;
+
+import com.meltatra.jato.view.DisplayField;
+import com.meltatra.jato.view.html.CheckBox;
+
+/**
+ * A check box posting its checked value.
+ */
+public class CheckBoxTag extends FieldTag {
+
+    protected String render(DisplayField field, String qualifiedName) {
+        CheckBox box = (CheckBox) field;
+        return "<input type=\"checkbox\" name=\"" + escape(qualifiedName) + "\" value=\""
+            + escape(box.getCheckedValue()) + "\"" + (box.isChecked() ? " checked" : "") + ">";
+    }
+}

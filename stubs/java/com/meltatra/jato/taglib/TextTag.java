@@ -1,0 +1,23 @@
+/*
+ * Part of the small working replacement of the web framework the console is
+ * written against (the original is not available); written from the console's calls.
+ */
+package com.meltatra.jato.taglib;
+
+import com.meltatra.jato.view.DisplayField;
+
+/**
+ * The value of a field as text, HTML-escaped unless escape="false".
+ */
+public class TextTag extends FieldTag {
+
+    private boolean escape = true;
+
+    public void setEscape(boolean escape) {
+        this.escape = escape;
+    }
+
+    protected String render(DisplayField field, String qualifiedName) {
+        return escape ? escape(field.getValue()) : valueOf(field.getValue());
+    }
+}
