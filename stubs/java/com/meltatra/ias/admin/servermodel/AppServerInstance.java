@@ -24,7 +24,10 @@ import java.io.Serializable;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -55,9 +58,10 @@ public class AppServerInstance implements Serializable {
     }
 
     /** The stand-in has no certificate database, so there are no nicknames. */
+    /** The nicknames listed in <instance dir>/config/certificates, one a line (the stand-in's certificate database). */
     public String[] getCertNickNames() throws AFException {
         Store.inst(name);
-        return new String[0];
+        return (String[]) securityFile("certificates").keySet().toArray(new String[0]);
     }
 
     /** Throws AFRuntimeStoreException while the configuration file has unresolved hand edits. */
@@ -101,9 +105,14 @@ public class AppServerInstance implements Serializable {
     }
 
     /** null: no security device needs a password, so a normal start will do. */
+    /**
+     * The tokens listed in <instance dir>/config/tokens as "token=password" lines: starting the
+     * instance needs their passwords. Null when there are none.
+     */
     public String[] getSecurityPasswordTokens() throws AFException {
         Store.inst(name);
-        return null;
+        Map tokens = securityFile("tokens");
+        return tokens.isEmpty() ? null : (String[]) tokens.keySet().toArray(new String[0]);
     }
 
     public void start() throws AFException {
@@ -180,11 +189,38 @@ public class AppServerInstance implements Serializable {
     }
 
     private void checkPasswords(String[] passwords) throws AFException {
-        String[] tokens = getSecurityPasswordTokens();
-        int expected = tokens == null ? 0 : tokens.length;
-        if ((passwords == null ? 0 : passwords.length) != expected) {
-            throw new AFException("Expected " + expected + " passwords to start " + name);
+        Map tokens = securityFile("tokens");
+        if ((passwords == null ? 0 : passwords.length) != tokens.size()) {
+            throw new AFException("Expected " + tokens.size() + " passwords to start " + name);
         }
+        int i = 0;
+        for (Iterator it = tokens.entrySet().iterator(); it.hasNext(); i++) {
+            Map.Entry token = (Map.Entry) it.next();
+            if (!token.getValue().equals(passwords[i])) {
+                throw new AFException("Wrong password for token " + token.getKey());
+            }
+        }
+    }
+
+    /** The non-blank lines of a file of the instance's config folder, as name (=value) pairs in order. */
+    private Map securityFile(String fileName) throws AFException {
+        Map entries = new LinkedHashMap();
+        File file = new File(new InstanceEnvironment(name).getInstanceDirPath(), "config" + File.separator + fileName);
+        if (!file.exists()) {
+            return entries;
+        }
+        try {
+            for (Iterator it = Files.readAllLines(file.toPath()).iterator(); it.hasNext();) {
+                String line = ((String) it.next()).trim();
+                int eq = line.indexOf('=');
+                if (line.length() > 0) {
+                    entries.put(eq < 0 ? line : line.substring(0, eq).trim(), eq < 0 ? "" : line.substring(eq + 1).trim());
+                }
+            }
+        } catch (IOException e) {
+            throw new AFException("Cannot read " + file + ": " + e.getMessage());
+        }
+        return entries;
     }
 
     // ---- services: handles on the elements that occur once per instance

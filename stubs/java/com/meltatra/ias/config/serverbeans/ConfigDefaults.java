@@ -63,7 +63,7 @@ public final class ConfigDefaults {
         row("transaction-service", null, new Object[] {"automaticTransactionRecovery", F,
             "transactionTimeout", "0", "transactionLogFile", "", "heuristicDecision", "rollback",
             "keypointInterval", "2048", "logLevel", "info", "monitoringEnabled", F});
-        row("log-service", null, new Object[] {"file", ""});
+        row("log-service", null, new Object[] {"file", "", "level", "INFO"});
         row("lifecycle-module", "name", new Object[] {"classname", "", "classpath", "",
             "loadOrder", "", "isFailureFatal", F, "enabled", T, "description", ""});
         row("mail-resource", "jndiName", new Object[] {"host", "", "user", "", "from", "",

@@ -37,6 +37,31 @@ public class Browser {
         return browser;
     }
 
+    /**
+     * Clicks through the navigation tree as a user does: each named node is
+     * looked for below the one before, expanded if it is not the last, and the
+     * last is clicked. Returns the page the last click opens.
+     */
+    public Page openNode(String... names) throws IOException, InterruptedException {
+        String tree = get("/module1/Index").html;
+        int from = 0;
+        Page page = null;
+        for (int i = 0; i < names.length; i++) {
+            Matcher m = Pattern.compile("\\?(Index\\.TreeView1\\.show(?:Folder|Container|Leaf))=([0-9.]+)\" target=\"main\">"
+                + Pattern.quote(names[i]) + "</a>").matcher(tree);
+            if (!m.find(from)) {
+                throw new AssertionError("No tree node " + names[i] + " in " + tree);
+            }
+            page = get("/module1/Index?" + m.group(1) + "=" + m.group(2));
+            if (i < names.length - 1) {
+                String toggle = "toggle=" + m.group(2) + "\">+</a>";
+                tree = get("/module1/Index" + (tree.contains(toggle) ? "?Index.TreeView1.toggle=" + m.group(2) : "")).html;
+                from = tree.indexOf("=" + m.group(2) + "\" target=\"main\">");
+            }
+        }
+        return page;
+    }
+
     /** Opens the path; a link's query may hold the brackets of tile numbers. */
     public Page get(String path) throws IOException, InterruptedException {
         return send(HttpRequest.newBuilder(URI.create(base + path.replace("[", "%5B").replace("]", "%5D"))).GET());
