@@ -4,7 +4,7 @@ import com.meltatra.ias.admin.servermodel.ServerInstanceManagerFactory;
 
 /**
  * The admin server's node: an instance node for the admin instance, with
- * no children of its own.
+ * no children of its own, opening the admin server's settings.
  */
 public class AdminTreeNode extends InstanceNode {
 
@@ -12,6 +12,7 @@ public class AdminTreeNode extends InstanceNode {
         super(parent, adminInstanceName(), id, model);
         setAdminNode(true);
         setBucketType(NODE_ADMINSERVER);
+        setHtmlName("AdminFrameset.jsp");
     }
 
     protected boolean ensureChildren() {
