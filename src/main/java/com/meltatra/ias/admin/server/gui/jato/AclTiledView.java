@@ -1,0 +1,33 @@
+package com.meltatra.ias.admin.server.gui.jato;
+
+import com.meltatra.ias.admin.servermodel.util.ServerModelIterator;
+import com.meltatra.jato.RequestContext;
+import com.meltatra.jato.RequestHandler;
+import com.meltatra.jato.view.TiledView;
+import com.meltatra.jato.view.View;
+
+/**
+ * Rows are the ACL files of the instance's HTTP service.
+ */
+public class AclTiledView extends IASTiledView implements TiledView, RequestHandler
+{
+    public AclTiledView(View parent, String name, RequestContext requestContext) {
+        super(parent, name, requestContext);
+    }
+
+    protected void delete(final String key) throws Exception {
+        getInstance().getHttpService().deleteAcl(key);
+    }
+
+    protected String getPageName() {
+        return AclsViewBean.PAGE_NAME;
+    }
+
+    protected String getViewBeanName() {
+        return "AclViewBean";
+    }
+
+    protected ServerModelIterator getList() throws Exception {
+        return getInstance().getHttpService().getAcls();
+    }
+}

@@ -1,0 +1,33 @@
+package com.meltatra.ias.admin.server.gui.jato;
+
+import com.meltatra.ias.admin.servermodel.util.ServerModelIterator;
+import com.meltatra.jato.RequestContext;
+import com.meltatra.jato.RequestHandler;
+import com.meltatra.jato.view.TiledView;
+import com.meltatra.jato.view.View;
+
+/**
+ * Rows are the HTTP listeners of the instance's HTTP service.
+ */
+public class HttpListenerTiledView extends IASTiledView implements TiledView, RequestHandler
+{
+    public HttpListenerTiledView(View parent, String name, RequestContext requestContext) {
+        super(parent, name, requestContext);
+    }
+
+    protected void delete(final String key) throws Exception {
+        getInstance().getHttpService().deleteHttpListener(key);
+    }
+
+    protected String getPageName() {
+        return HttpListenersViewBean.PAGE_NAME;
+    }
+
+    protected String getViewBeanName() {
+        return "HttpListenerViewBean";
+    }
+
+    protected ServerModelIterator getList() throws Exception {
+        return getInstance().getHttpService().getHttpListeners();
+    }
+}

@@ -1,0 +1,28 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="/WEB-INF/jato.tld" prefix="jato" %>
+<jato:useViewBean>
+<html>
+<head>
+<title>HTTP Listeners</title>
+<link rel="stylesheet" href="../css/admingui.css">
+<script type="text/javascript" src="../js/admingui.js"></script>
+</head>
+<jato:content name="Body"><body></jato:content>
+<jato:form name="HttpListeners" method="post">
+<h2>HTTP Listeners</h2>
+<jato:content name="HasError"></jato:content>
+<jato:content name="HasInfo"></jato:content>
+<jato:content name="HasTableError"></jato:content>
+<p><jato:href name="Add">New</jato:href> &nbsp; <jato:href name="Delete">Delete</jato:href></p>
+<table class="list">
+<tr><th></th><th>Id</th><th>Address</th><th>Port</th><th>Server name</th><th>Enabled</th><th>Security</th></tr>
+<jato:tiledView name="TiledView">
+<tr><td><jato:checkBox name="Select"/><jato:hidden name="Hidden"/></td>
+<td><jato:href name="HrefLink"><jato:text name="DisplayName"/></jato:href></td><td><jato:text name="Address"/></td><td><jato:text name="Port"/></td><td><jato:text name="ServerName"/></td><td><jato:text name="Enable"/></td><td><jato:text name="SecurityEnable"/></td></tr>
+</jato:tiledView>
+<jato:content name="EmptyTable"><tr><td colspan="7">There are no HTTP listeners.</td></tr></jato:content>
+</table>
+</jato:form>
+</body>
+</html>
+</jato:useViewBean>
