@@ -41,7 +41,7 @@ public final class ConfigDefaults {
             "enabled", T}, SSL));
         row("iiop-server-instance", "name", new Object[0]);
         row("iiop-endpoint", "id", new Object[] {"host", "", "port", "3700"});
-        row("jdbcpool", "name", new Object[] {"dsClassName", "", "description", "",
+        row("jdbcpool", "name", new Object[] {"description", "",
             "steadyPoolSize", "8", "maxPoolSize", "32", "maxWaitTime", "60000", "resizeValue", "2",
             "idleTimeout", "300", "isValidationRequired", F, "validationMethod", "auto-commit",
             "validationTable", "", "failAll", F, "transactionIsolationLevel", "",

@@ -269,10 +269,9 @@ public ConnectionPoolViewBean(RequestContext requestContext) {
                     setDisplayFieldValue(CHILD_ISOLATIONGUARANTEEHIDDEN, o2);
                     setDisplayFieldValue(CHILD_TRANSISOLATIONHIDDEN, o1);
                 }
-                // A null resType means the pool is not XA, so the transaction checkbox is
-                // unchecked.
-                if (o3 == null)
-                    ((BooleanCheckBox)getChild(CHILD_TRANTYPE)).setFalse();
+                // A null or empty resType means the pool is not XA, so the transaction checkbox is
+                // unchecked; any other resType ticks it.
+                ((BooleanCheckBox)getChild(CHILD_TRANTYPE)).setChecked(o3 != null && o3.toString().length() > 0);
             } catch (AttributeNotFoundException ex) {
                 // If any of the three attributes is missing, both hidden fields are cleared and
                 // the pool is treated as non-XA.
@@ -391,8 +390,6 @@ public ConnectionPoolViewBean(RequestContext requestContext) {
         setDisplayFieldValue(name[9], 
             JdbcConnectionPool.getDefaultAttributeValue(
                                 ServerTags.CONNECTION_VALIDATION_METHOD));
-        ((BooleanCheckBox) getChild(name[8])).setChecked(true);
-        ((BooleanCheckBox) getChild(name[11])).setChecked(true);
     }
     
     private void populateConValid() {

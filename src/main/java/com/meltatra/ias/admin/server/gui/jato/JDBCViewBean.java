@@ -19,7 +19,7 @@ public class JDBCViewBean extends ViewBeanBase {
 
     //	----DisplayFields-----
 	public static final String PAGE_NAME="JDBC";
-	private static final String DEFAULT_DISPLAY_JSP = "createJDBC.jsp";
+	private static final String DEFAULT_DISPLAY_JSP = BasicViewBeanBase.DEFAULT_DISPLAY_URL_DIR + "createJDBC.jsp";
 	//	Display Field names
 	public static final String DRIVERNAME_FIELD	= "DriverName";
 	public static final String CLASSNAME_FIELD	= "Classname";
