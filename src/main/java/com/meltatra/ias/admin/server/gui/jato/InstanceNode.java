@@ -171,7 +171,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                 == null ?
                     applicationSettingsViewBeanClass =
                         loadClass("com.meltatra.ias.admin.server.gui.jato."
-                                +"ApplicationSettingsViewBean") :
+                                +"AppsListViewBean") :
                     applicationSettingsViewBeanClass
                 ).getName());
             applNode.setInstanceName(instanceName);

@@ -1,0 +1,53 @@
+package com.meltatra.ias.admin.server.gui.jato;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.annotation.MultipartConfig;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.Part;
+
+/**
+ * Receives the archive posted by Upload.jsp (part "File", archive type in the field
+ * "Upload.FileTypeHidden"). For a logged-in session and a file of that type it keeps the file
+ * under its own name in a temporary folder and shows the deploy page of its type, which reads
+ * the path from the request attribute "filePath" and deletes the file after the deploy call.
+ * Otherwise nothing is kept and the upload page is shown again; the module servlet's checks
+ * decide about the page in both cases.
+ */
+@MultipartConfig
+public class UploadServlet extends HttpServlet {
+
+    private static final String[] TYPES = {"ear", "war", "jar", "rar"};
+    private static final String[] PAGES = {"DeployEARApplication", "DeployWebApplication",
+        "DeployEJBModule", "DeployConnector"};
+
+    protected void doPost(HttpServletRequest request, HttpServletResponse response)
+            throws ServletException, IOException {
+        String type = request.getParameter("Upload.FileTypeHidden");
+        Part part = request.getPart("File");
+        String fileName = part == null || part.getSubmittedFileName() == null ? ""
+            : new File(part.getSubmittedFileName().replace('\\', '/')).getName();
+        int kind = Arrays.asList(TYPES).indexOf(type);
+        String page = "Upload";
+        if (kind >= 0 && fileName.endsWith("." + type)
+                && request.getSession().getAttribute("iASAdminUserName") != null) {
+            File dir = Files.createTempDirectory(
+                ((File) getServletContext().getAttribute(ServletContext.TEMPDIR)).toPath(), "upload").toFile();
+            File file = new File(dir, fileName);
+            try (InputStream in = part.getInputStream()) {
+                Files.copy(in, file.toPath());
+            }
+            request.setAttribute("filePath", file.getPath());
+            page = PAGES[kind];
+        }
+        getServletContext().getRequestDispatcher("/module1/" + page).forward(request, response);
+    }
+}

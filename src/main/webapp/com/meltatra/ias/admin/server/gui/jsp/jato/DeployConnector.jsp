@@ -1,0 +1,25 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="/WEB-INF/jato.tld" prefix="jato" %>
+<jato:useViewBean>
+<html>
+<head>
+<title>Deploy Connector Module</title>
+<link rel="stylesheet" href="../css/admingui.css">
+<script type="text/javascript" src="../js/admingui.js"></script>
+</head>
+<jato:content name="Body"><body></jato:content>
+<jato:form name="DeployConnector" method="post">
+<h2>Deploy Connector Module</h2>
+<jato:content name="HasError"></jato:content>
+<jato:content name="HasInfo"></jato:content>
+<table>
+<tr><td>File</td><td><jato:text name="FileName"/><jato:hidden name="FilePath"/></td></tr>
+<tr><td>Name</td><td><jato:textField name="AppName"/></td></tr>
+<tr><td>Redeploy over an application of this name</td><td><jato:checkBox name="ForceDeploy"/></td></tr>
+<tr><td>Run the verifier</td><td><jato:checkBox name="Verifier"/></td></tr>
+</table>
+<p><jato:href name="Ok">OK</jato:href> &nbsp; <jato:href name="Cancel">Cancel</jato:href></p>
+</jato:form>
+</body>
+</html>
+</jato:useViewBean>

@@ -1,0 +1,28 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="/WEB-INF/jato.tld" prefix="jato" %>
+<jato:useViewBean>
+<html>
+<head>
+<title>Web Applications</title>
+<link rel="stylesheet" href="../css/admingui.css">
+<script type="text/javascript" src="../js/admingui.js"></script>
+</head>
+<jato:content name="Body"><body></jato:content>
+<jato:form name="DeployWebApplications" method="post">
+<h2>Web Applications</h2>
+<jato:content name="HasError"></jato:content>
+<jato:content name="HasInfo"></jato:content>
+<jato:content name="HasTableError"></jato:content>
+<jato:content name="VerifierMessage"></jato:content>
+<p><jato:href name="Add">Deploy</jato:href> &nbsp; <jato:href name="Delete">Undeploy</jato:href> &nbsp; <jato:href name="Enable">Enable</jato:href> &nbsp; <jato:href name="Disable">Disable</jato:href></p>
+<table class="list">
+<tr><th></th><th>Name</th><th>Context root</th><th>Location</th><th>Enabled</th><th>Virtual servers</th></tr>
+<jato:tiledView name="TiledView">
+<tr><td><jato:checkBox name="Select"/><jato:hidden name="Hidden"/></td><td><jato:href name="HrefLink"><jato:text name="DisplayName"/></jato:href></td><td><jato:text name="ContextRoot"/></td><td><jato:text name="Location"/></td><td><jato:text name="Enable"/></td><td><jato:text name="VirtualServer"/></td></tr>
+</jato:tiledView>
+<jato:content name="EmptyTable"><tr><td colspan="6">There are no web applications.</td></tr></jato:content>
+</table>
+</jato:form>
+</body>
+</html>
+</jato:useViewBean>
