@@ -145,6 +145,7 @@ public class AppServerInstance implements Serializable {
             Store.Inst i = Store.inst(name);
             i.running = true;
             i.restartNeeded = false;
+            i.jmsLogin = ((Component.Jms) getJMSComponent()).login();
         }
     }
 
@@ -183,6 +184,7 @@ public class AppServerInstance implements Serializable {
             Store.Inst i = Store.inst(name);
             i.running = true;
             i.restartNeeded = false;
+            i.jmsLogin = ((Component.Jms) getJMSComponent()).login();
             Store.node(name, new String[] {"jvm", ""}).attrs.put("debugEnabled", Boolean.valueOf(debug));
             Store.save(i, false);
         }

@@ -410,19 +410,17 @@ class Component implements ServerComponent, Serializable {
 
         public String getStatus(String adminUser, String adminPassword, int port) throws JMSAdminException {
             synchronized (Store.class) {
-                broker();
-                try {
-                    if (String.valueOf(adminUser).equals(getAttribute("adminUserName"))
-                            && String.valueOf(adminPassword).equals(getAttribute("adminPassword"))
-                            && String.valueOf(port).equals(getAttribute("port"))) {
-                        return getStatus();
-                    }
-                } catch (AFException e) {
-                    throw new JMSAdminException(e.getMessage());
+                if ((adminUser + "\n" + adminPassword + "\n" + port).equals(broker().jmsLogin)) {
+                    return getStatus();
                 }
                 throw new JMSAdminException("Cannot connect to the JMS broker of " + instance
                     + " on port " + port + " as " + adminUser);
             }
+        }
+
+        /** The settings the broker takes when the instance starts, as getStatus compares them. */
+        String login() throws AFException {
+            return getAttribute("adminUserName") + "\n" + getAttribute("adminPassword") + "\n" + getAttribute("port");
         }
 
         public JMSDestinationInfo[] getAllDestinations(String filter) throws JMSAdminException {

@@ -81,6 +81,7 @@ final class Store {
         final Map users = new LinkedHashMap();         // file realm: user -> {password, String[] groups}
         final Map destinations = new LinkedHashMap();  // broker: name -> JMSDestinationInfo
         final Map objects = new LinkedHashMap();       // broker: jndi name -> JMSObjectInfo
+        String jmsLogin;                               // broker: admin user, password and port it started with
 
         Inst(String name, HostAndPort hostAndPort) {
             this.name = name;

@@ -111,11 +111,10 @@ public class ImqCFObjectViewBean extends BasicViewBeanBase
             props.setProperty((String)getDisplayFieldValue(CHILD_ATTRIBUTENAME_PORT),port);
         }
         try {
-            // A JMSAdminException is printed and the user is still forwarded to the list page with
-            // no error shown.
             cb.createAdministeredObject((String)getDisplayFieldValue(CHILD_NAME),(String)getDisplayFieldValue(CHILD_TYPE), props);
         } catch(JMSAdminException e) {
-            e.printStackTrace();
+            handleError(event, e);
+            return;
         }
         ViewBean vb = getViewBean(ImqObjectsViewBean.class);
         vb.forwardTo(getRequestContext());

@@ -84,11 +84,11 @@ public class ImqDestinationViewBean extends BasicViewBeanBase {
     throws ServletException, IOException {
         Properties props = new Properties();
         try {
-            // A failed create is only printed; the user is still sent back to the destinations
-            // list.
             cb.createDestination((String)getDisplayFieldValue(CHILD_NAME), (String)getDisplayFieldValue(CHILD_TYPE), props);
         } catch (JMSAdminException ex) {
-            ex.printStackTrace();
+            setCreateMode();
+            handleError(event, ex);
+            return;
         }
         getViewBean(ImqDestinationsViewBean.class).forwardTo(getRequestContext());
     }
@@ -172,10 +172,7 @@ public class ImqDestinationViewBean extends BasicViewBeanBase {
             String oldName = getDisplayFieldStringValue(CHILD_NAME + HIDDEN);
             String newType = getDisplayFieldStringValue(CHILD_TYPE);
             String oldType = (String)getDisplayFieldValue(CHILD_TYPE + HIDDEN);
-            // Returning here skips postSave, so no page is forwarded for an unchanged type.
-            if (oldType.equals(newType))
-                return;
-            else {
+            if (!oldType.equals(newType)) {
                 try {
                     // If the destroy succeeds but the create fails, the destination is left
                     // removed and only the stack trace is printed.

@@ -99,14 +99,13 @@ public class ImqObjectViewBean extends BasicViewBeanBase {
 					getDisplayFieldStringValue(CHILD_ATTRIBUTEVALUE));                        
 		
 		try {                    
-			// A creation failure is only printed. The user is sent back to the object list either
-			// way.
 			cb.createAdministeredObject( (String)getDisplayFieldValue (  
 					CHILD_NAME), (String)getDisplayFieldValue( CHILD_TYPE),
 					objectProps);            
 		} catch( JMSAdminException e) {
 
-			e.printStackTrace();
+			handleError(rie, e);
+			return;
 		}		
 
 		ViewBean obBean = this.
