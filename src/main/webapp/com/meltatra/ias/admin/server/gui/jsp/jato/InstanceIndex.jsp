@@ -13,7 +13,6 @@
 <jato:content name="HasError"></jato:content>
 <jato:content name="HasInfo"></jato:content>
 <jato:content name="ConfigActionNeeded"></jato:content>
-<p><jato:text name="statusMessage"/></p>
 <table>
 <tr><td>Status</td><td><jato:text name="status"/></td></tr>
 <tr><td>Debug enabled</td><td><jato:checkBox name="debugEnabled"/></td></tr>

@@ -3,7 +3,8 @@
 <head>
 <title>Security</title>
 </head>
-<frameset rows="*">
+<frameset rows="90,*">
+    <frame name="securitytabs" src="../module1/SecurityTab">
     <frame name="security" src="../module1/SecurityService">
 </frameset>
 </html>
