@@ -10,8 +10,9 @@ import java.io.PrintWriter;
 import javax.servlet.http.HttpServletResponse;
 
 /**
- * Answers a request with a message and a link on to a page of the console,
- * when the page that failed cannot show the message itself.
+ * Answers a request with a message (an error, or the outcome of an action)
+ * and a link on to a page of the console, when the page cannot show the
+ * message itself.
  */
 public class ResponseBean {
 
@@ -23,10 +24,8 @@ public class ResponseBean {
             response.setContentType("text/html; charset=UTF-8");
             PrintWriter out = response.getWriter();
             out.println("<html><head><link rel=\"stylesheet\" href=\"../css/admingui.css\"></head><body>");
-            out.println(BasicViewBeanBase.beforeMessageHeading
-                + BasicViewBeanBase.getLocalizedString("MSG_Error")
-                + BasicViewBeanBase.afterMessageHeading + escape(message)
-                + BasicViewBeanBase.afterMessage);
+            out.println(BasicViewBeanBase.beforeInfoHeading + BasicViewBeanBase.afterMessageHeading
+                + escape(message) + BasicViewBeanBase.afterMessage);
             out.println("<p><a href=\"" + Module1Servlet.DEFAULT_MODULE_URL + "/" + escape(pageName)
                 + "\">" + escape(pageName) + "</a></p></body></html>");
             response.flushBuffer();
