@@ -58,7 +58,7 @@ public class JmsServiceViewBean extends IASPropertySheetViewBean implements Conf
             }
         } catch (Exception e) {
             String msg = getLocalizedString("MSG_JMSConnectionError");
-            msg += "<br>" + getLocalizedString("MSG_SaveSuccessful");
+            msg += " " + getLocalizedString("MSG_SaveSuccessful");
             setErrorMessage(msg);
         }
         
