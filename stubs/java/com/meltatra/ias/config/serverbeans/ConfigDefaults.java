@@ -35,7 +35,7 @@ public final class ConfigDefaults {
         row("acl", "id", new Object[] {"file", ""});
         row("mime", "id", new Object[] {"file", "mime.types"});
         row("security-service", null, new Object[] {"defaultRealm", "file", "anonymousRole", "ANYONE",
-            "auditEnabled", F, "logLevel", "info"});
+            "auditEnabled", F, "logLevel", "INFO"});
         row("authrealm", "name", new Object[] {"classname", ""});
         row("orblistener", "id", join(new Object[] {"address", "0.0.0.0", "port", "3700",
             "enabled", T}, SSL));
@@ -62,7 +62,7 @@ public final class ConfigDefaults {
         row("session-manager", null, new Object[] {"persistenceType", "memory"});
         row("transaction-service", null, new Object[] {"automaticTransactionRecovery", F,
             "transactionTimeout", "0", "transactionLogFile", "", "heuristicDecision", "rollback",
-            "keypointInterval", "2048", "logLevel", "info", "monitoringEnabled", F});
+            "keypointInterval", "2048", "logLevel", "INFO", "monitoringEnabled", F});
         row("log-service", null, new Object[] {"file", "", "level", "INFO"});
         row("lifecycle-module", "name", new Object[] {"classname", "", "classpath", "",
             "loadOrder", "", "isFailureFatal", F, "enabled", T, "description", ""});

@@ -105,6 +105,10 @@ public class AuthRealmViewBean extends IASViewBean implements ConfigAttributeNam
         return "CreateAuthRealm.jsp";
     }
 
+    protected void preRevert() throws Exception {
+        edit(getDisplayFieldValue(getKeyAttribute() + HIDDEN));
+    }
+
     public String getEditURL(){
         // getKey() must be non-null here, or toString throws; the key becomes the realmType query
         // value.

@@ -285,6 +285,8 @@ public abstract class IASViewBean extends BasicViewBeanBase
 				// there is a key - so this is only for viewing single instances.
 	
  				final ServerComponent component = getServerComponent(key.toString());
+				if (component == null)
+					return;
 				setDisplayFieldValue(getKeyAttribute()+IASViewBean.HIDDEN, key.toString());
 				setDisplayFieldValue(getKeyAttribute()+IASViewBean.STATIC, key.toString());
 

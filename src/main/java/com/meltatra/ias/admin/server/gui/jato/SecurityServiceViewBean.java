@@ -117,7 +117,6 @@ implements ConfigAttributeName.SecurityService{
             // Each realm display name serves as both the option label and its value, so the stored
             // defaultRealm must match a display name to appear selected.
             realmList.setOptions(new OptionList(listC, listC));
-            realmList.setValue((String)securityBean.getAttribute("defaultRealm"));
         }
     }
     /**
