@@ -24,7 +24,10 @@ import com.meltatra.ias.admin.servermodel.beans.ServerComponent;
 import com.meltatra.ias.admin.servermodel.beans.VirtualServer;
 import com.meltatra.ias.admin.servermodel.beans.VirtualServerClass;
 import com.meltatra.ias.admin.servermodel.util.ServerModelIterator;
+import com.meltatra.ias.admin.util.Logger;
 import com.meltatra.ias.config.serverbeans.ConfigDefaults;
+import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -166,8 +169,14 @@ class Component implements ServerComponent, Serializable {
             return child("acl", id);
         }
 
+        /** The server keeps an ACL in the file the element names: an empty one is made if none is there. */
         public void createAcl(String id, String file) throws AFException {
             create("acl", id, new Object[] {"file", file});
+            try {
+                new File(file).createNewFile();
+            } catch (IOException e) {
+                Logger.log("Cannot create ACL file " + file + ": " + e.getMessage());
+            }
         }
 
         public void deleteAcl(String id) throws AFException {

@@ -62,7 +62,8 @@ public class AclFile {
             }
             int start = i;
             if (text.charAt(i) == '#') {
-                i = text.indexOf('\n', i) < 0 ? text.length() : text.indexOf('\n', i);
+                int end = text.indexOf('\n', i);
+                i = end < 0 ? text.length() : end;
                 kept.append(text.substring(start, i).trim()).append('\n');
                 continue;
             }

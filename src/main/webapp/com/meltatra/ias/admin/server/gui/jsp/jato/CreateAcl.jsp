@@ -16,6 +16,7 @@
 <tr><td>Id</td><td><jato:textField name="Id"/></td></tr>
 <tr><td>File</td><td><jato:textField name="File" size="50"/></td></tr>
 </table>
+<p><jato:href name="EditFileHref">Edit the file</jato:href></p>
 <p><jato:href name="Ok">OK</jato:href> &nbsp; <jato:href name="Cancel">Cancel</jato:href></p>
 </jato:form>
 </body>

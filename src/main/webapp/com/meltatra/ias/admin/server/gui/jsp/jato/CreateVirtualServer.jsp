@@ -29,8 +29,8 @@
 <tr><td>Chroot</td><td><jato:textField name="ChRoot" size="50"/></td></tr>
 <tr><td>Document root</td><td><jato:textField name="DocRoot" size="50"/></td></tr>
 <tr><td>Access log</td><td><jato:textField name="AccessLog" size="50"/></td></tr>
-<tr><td>HTTP listeners</td><td><jato:tiledView name="HttpListener"><jato:checkBox name="CheckBox"/> <jato:text name="DisplayName"/> </jato:tiledView></td></tr>
-<tr><td>ACLs</td><td><jato:tiledView name="Acls"><jato:checkBox name="CheckBox"/> <jato:text name="DisplayName"/> </jato:tiledView></td></tr>
+<tr><td>HTTP listeners</td><td><jato:tiledView name="HttpListener"><jato:checkBox name="CheckBox"/> <jato:text name="DisplayName"/><jato:hidden name="DisplayName"/> </jato:tiledView></td></tr>
+<tr><td>ACLs</td><td><jato:tiledView name="Acls"><jato:checkBox name="CheckBox"/> <jato:text name="DisplayName"/><jato:hidden name="DisplayName"/> </jato:tiledView></td></tr>
 </table>
 <p><jato:href name="Ok">OK</jato:href> &nbsp; <jato:href name="Cancel">Cancel</jato:href></p>
 </jato:form>
