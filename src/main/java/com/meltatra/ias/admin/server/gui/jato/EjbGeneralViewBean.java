@@ -45,6 +45,9 @@ public class EjbGeneralViewBean
 		// Runs on every construction, so the commit options and current value are set before
 		// display.
 		this.populateCommitOption();
+		// The availability choices hold the values the availability page stores.
+		this.getComboBoxChild("AvailabilityEnabled").setOptions(new OptionList(
+			new String[] { "Specified by Instance", "Enabled", "Disabled" }, new String[] { "", "true", "false" }));
 		}
 
 	public String getDefaultURL()

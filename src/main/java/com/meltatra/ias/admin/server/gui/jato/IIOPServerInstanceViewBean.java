@@ -142,6 +142,19 @@ public class IIOPServerInstanceViewBean extends IASViewBean implements ConfigAtt
     public String getEditURL() {
         return "IIOPEndpoints.jsp";
     }
+
+    /**
+     * The edit page is the page of the instance's endpoints list, so in edit mode the endpoints
+     * list bean shows it.
+     */
+    public void forwardTo(RequestContext rc) {
+        if (getMode() == MODE_EDIT) {
+            getViewBean(IIOPEndpointsViewBean.class).forwardTo(rc);
+        } else {
+            super.forwardTo(rc);
+        }
+    }
+
     public String getPageName() {
         return PAGE_NAME;
     }

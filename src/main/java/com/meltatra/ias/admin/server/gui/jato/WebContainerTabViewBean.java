@@ -37,7 +37,7 @@ public class WebContainerTabViewBean extends IASTabsViewBean {
          * @return boolean
          */
         public boolean beginSessionManagerSubMenuDisplay(ChildDisplayEvent event) {
-            if ( getDisplayFieldStringValue("SelectedTab").equals(tabname[1]))
+            if ( getDisplayFieldStringValue("SelectedTab").equals(tabname[2]))
                 return true;
             return false;
         }
@@ -47,8 +47,6 @@ public class WebContainerTabViewBean extends IASTabsViewBean {
          * @return boolean
          */
         public boolean beginAvailabilitySubMenuDisplay(ChildDisplayEvent event) {
-            // Checks tabname[1], the same tab as the session manager submenu, so both submenus
-            // show together.
             if ( getDisplayFieldStringValue("SelectedTab").equals(tabname[1]))
                 return true;
             return false;

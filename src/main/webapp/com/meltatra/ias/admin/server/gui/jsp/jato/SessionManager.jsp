@@ -16,7 +16,7 @@
 <table>
 <tr><td>Persistence type</td><td><jato:comboBox name="PersistenceType"/> <jato:href name="PTypeChanged">Show for this type</jato:href></td></tr>
 </table>
-<jato:content name="EmptyProps"><p>This persistence type needs no store properties.</p></jato:content>
+<jato:content name="EmptyProps"><p>No properties are preset for this persistence type.</p></jato:content>
 <p><jato:href name="Save">Save</jato:href> &nbsp; <jato:href name="Revert">Revert</jato:href> &nbsp; <jato:href name="EditAttributes">Manager properties</jato:href> &nbsp; <jato:href name="EditStoreAttributes">Store properties</jato:href></p>
 </jato:form>
 </body>
