@@ -53,10 +53,10 @@ public final class ConfigDefaults {
         row("profiler", "name", new Object[] {"classpath", "", "nativeLibraryPath", "", "enabled", T});
         row("jms-service", null, new Object[] {"port", "7676", "adminUserName", "admin",
             "adminPassword", "admin", "initTimeoutInSeconds", "60", "startArgs", "",
-            "logLevel", "info", "enabled", T});
-        row("ejb-container", null, new Object[] {"commitOption", "B", "logLevel", "info",
+            "logLevel", "INFO", "enabled", T});
+        row("ejb-container", null, new Object[] {"commitOption", "B", "logLevel", "INFO",
             "monitoringEnabled", F, "availabilityEnabled", ""});
-        row("web-container", null, new Object[] {"logLevel", "info", "monitoringEnabled", F,
+        row("web-container", null, new Object[] {"logLevel", "INFO", "monitoringEnabled", F,
             "availabilityEnabled", ""});
         row("availability-service", null, new Object[] {"availabilityEnabled", F});
         row("session-manager", null, new Object[] {"persistenceType", "memory"});
