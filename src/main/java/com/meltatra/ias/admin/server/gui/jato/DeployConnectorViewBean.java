@@ -171,6 +171,7 @@ public class DeployConnectorViewBean extends IASViewBean
     }
 
 	protected BasicViewBeanBase postAdd() {
+        if (getErrorMessage() != null) return this; // add() has shown the deploy error on this page
         IASListViewBean pvb = getListViewBean();
         pvb.setTreeRefresh(true);
 		BooleanCheckBox ver =

@@ -193,6 +193,7 @@ public class DeployEARApplicationViewBean extends IASViewBean implements ConfigA
     }
 
     protected BasicViewBeanBase postAdd() {
+        if (getErrorMessage() != null) return this; // add() has shown the deploy error on this page
 
         IASListViewBean listViewBean = getListViewBean();
 

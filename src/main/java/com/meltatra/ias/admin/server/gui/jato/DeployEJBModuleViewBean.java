@@ -220,6 +220,7 @@ public class DeployEJBModuleViewBean extends IASViewBean
     }
     
     protected BasicViewBeanBase postAdd() {
+        if (getErrorMessage() != null) return this; // add() has shown the deploy error on this page
         IASListViewBean act = getListViewBean();
         act.setTreeRefresh(true);
         BooleanCheckBox verifier 

@@ -223,6 +223,7 @@ public class DeployWebApplicationViewBean extends IASViewBean
     }
 
     protected BasicViewBeanBase postAdd() {
+        if (getErrorMessage() != null) return this; // add() has shown the deploy error on this page
         IASListViewBean vb = getListViewBean();
         BooleanCheckBox verify =
             (BooleanCheckBox)getChild(CHILD_VERIFIER);

@@ -8,7 +8,6 @@ import java.util.Arrays;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
-import javax.servlet.annotation.MultipartConfig;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -20,9 +19,8 @@ import javax.servlet.http.Part;
  * under its own name in a temporary folder and shows the deploy page of its type, which reads
  * the path from the request attribute "filePath" and deletes the file after the deploy call.
  * Otherwise nothing is kept and the upload page is shown again; the module servlet's checks
- * decide about the page in both cases.
+ * decide about the page in both cases. Its multipart support is set in web.xml.
  */
-@MultipartConfig
 public class UploadServlet extends HttpServlet {
 
     private static final String[] TYPES = {"ear", "war", "jar", "rar"};
