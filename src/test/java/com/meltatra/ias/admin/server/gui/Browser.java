@@ -1,5 +1,7 @@
 package com.meltatra.ias.admin.server.gui;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.CookieManager;
 import java.net.URI;
@@ -8,6 +10,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,6 +37,14 @@ public class Browser {
         Browser browser = new Browser();
         browser.post("/module1/Login", "Login.UserName", "admin", "Login.Password", "secret",
             "Login.Login", "Login");
+        return browser;
+    }
+
+    /** A logged-in browser after a new server instance of that name and HTTP port was created. */
+    public static Browser withInstance(String name, int port) throws Exception {
+        Browser browser = loggedIn();
+        browser.post("/module1/CreateInstance", "CreateInstance.InstanceName", name, "CreateInstance.Port",
+            String.valueOf(port), "CreateInstance.RunAsUser", "", "CreateInstance.Ok", "Ok");
         return browser;
     }
 
@@ -82,6 +93,24 @@ public class Browser {
             .POST(HttpRequest.BodyPublishers.ofString(form.toString())));
     }
 
+    /** Posts the names and values, in pairs, and then the file, as a multipart form does. */
+    public Page postFile(String path, String fileField, File file, String... namesAndValues)
+            throws IOException, InterruptedException {
+        String boundary = "----part" + System.nanoTime();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + namesAndValues[i]
+                + "\"\r\n\r\n" + namesAndValues[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\""
+            + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(Files.readAllBytes(file.toPath()));
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        return send(HttpRequest.newBuilder(URI.create(base + path))
+            .header("Content-Type", "multipart/form-data; boundary=" + boundary)
+            .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())));
+    }
+
     private Page send(HttpRequest.Builder request) throws IOException, InterruptedException {
         HttpResponse<String> response = client.send(request.build(), HttpResponse.BodyHandlers.ofString());
         return new Page(response.statusCode(), response.body(),
@@ -104,6 +133,12 @@ public class Browser {
         public String value(String name) {
             Matcher m = Pattern.compile("<input[^>]*name=\"" + Pattern.quote(name) + "\"[^>]*value=\"([^\"]*)\"")
                 .matcher(html);
+            return m.find() ? m.group(1) : null;
+        }
+
+        /** The message in the page's error box, or null. */
+        public String error() {
+            Matcher m = Pattern.compile("alert-message-text'>([^<]*)<").matcher(html);
             return m.find() ? m.group(1) : null;
         }
 

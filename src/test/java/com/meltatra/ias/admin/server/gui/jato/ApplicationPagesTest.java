@@ -3,25 +3,16 @@ package com.meltatra.ias.admin.server.gui.jato;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.meltatra.ias.admin.server.gui.Browser;
-import com.meltatra.ias.admin.server.gui.ConsoleServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -50,7 +41,7 @@ class ApplicationPagesTest {
 
     @Test
     void applicationsFolderListsTheKindsAndOpensEach() throws Exception {
-        Browser browser = instance("app6a", 9601);
+        Browser browser = Browser.withInstance("app6a", 9601);
         Browser.Page apps = browser.openNode("Server Instances", "app6a", "Applications");
         for (String kind : new String[] {"Enterprise Applications", "Web Applications", "EJB Modules",
                 "Connector Modules", "Lifecycle Modules"}) {
@@ -62,39 +53,39 @@ class ApplicationPagesTest {
 
     @Test
     void uploadKeepsAnArchiveOfTheFolderKindForLoggedInUsers() throws Exception {
-        Browser browser = instance("app6b", 9602);
+        Browser browser = Browser.withInstance("app6b", 9602);
         browser.openNode("Server Instances", "app6b", "Applications", "EJB Modules");
         Browser.Page form = browser.get("/module1/DeployEJBModules?DeployEJBModules.Add=");
         assertEquals("jar", form.value("Upload.FileTypeHidden"));
         assertTrue(form.html.contains("action=\"../upload\" enctype=\"multipart/form-data\""));
 
-        String page = upload(browser, "jar", file("beans.jar", jar));
-        assertTrue(page.contains("beans.jar"));
-        String path = valueOf(page, "DeployEJBModule.FilePath");
+        Browser.Page page = upload(browser, "jar", file("beans.jar", jar));
+        assertTrue(page.html.contains("beans.jar"));
+        String path = page.value("DeployEJBModule.FilePath");
         assertTrue(new File(path).isFile());
-        assertEquals("beans", valueOf(page, "DeployEJBModule.AppName"));
+        assertEquals("beans", page.value("DeployEJBModule.AppName"));
 
         // a file of another kind, or a browser without a login, leaves nothing behind
         int kept = uploads();
-        String again = upload(browser, "jar", file("hello.war", war));
-        assertEquals("jar", valueOf(again, "Upload.FileTypeHidden"));
-        assertFalse(again.contains("FilePath"));
-        assertTrue(upload(new Browser(), "jar", file("beans.jar", jar)).isEmpty());
+        Browser.Page again = upload(browser, "jar", file("hello.war", war));
+        assertEquals("jar", again.value("Upload.FileTypeHidden"));
+        assertFalse(again.html.contains("FilePath"));
+        assertTrue(upload(new Browser(), "jar", file("beans.jar", jar)).html.isEmpty());
         assertEquals(kept, uploads());
     }
 
     @Test
     void enterpriseApplicationIsDeployedEditedEnabledAndUndeployed() throws Exception {
-        Browser browser = instance("app6c", 9603);
+        Browser browser = Browser.withInstance("app6c", 9603);
         byte[] ear = zip("META-INF/application.xml", "<application/>", "shop-web.war", war, "shop-ejb.jar", jar);
-        String list = deploy(browser, "app6c", "Enterprise Applications", "DeployEARApplication",
+        Browser.Page list = deploy(browser, "app6c", "Enterprise Applications", "DeployEARApplication",
             file("shop.ear", ear));
-        assertTrue(list.contains(">shop</a>"), list);
-        assertTrue(list.contains("refreshTree()"));
-        assertTrue(list.contains("<td>app6c</td>"));
+        assertTrue(list.html.contains(">shop</a>"), list.html);
+        assertTrue(list.html.contains("refreshTree()"));
+        assertTrue(list.html.contains("<td>app6c</td>"));
 
         Browser.Page app = browser.get("/module1/DeployEARApplications"
-            + link(list, "DeployEARApplications.TiledView[0].HrefLink"));
+            + list.link("DeployEARApplications.TiledView[0].HrefLink"));
         assertTrue(app.html.contains("<h3>Web modules</h3><p>shop-web<br>"), app.html);
         assertTrue(app.html.contains("<h3>EJB modules</h3><p>shop-ejb<br>"));
         assertTrue(new File(app.html.replaceAll("(?s).*<td>Location</td><td>([^<]*)<.*", "$1")).isFile());
@@ -119,12 +110,12 @@ class ApplicationPagesTest {
 
     @Test
     void webModuleIsDeployedUnderTheContextRootWithoutBlanks() throws Exception {
-        Browser browser = instance("app6d", 9604);
+        Browser browser = Browser.withInstance("app6d", 9604);
         browser.openNode("Server Instances", "app6d", "Applications", "Web Applications");
-        String page = upload(browser, "war", file("hello.war", war));
-        assertEquals("hello", valueOf(page, "DeployWebApplication.ContextRoot"));
+        Browser.Page page = upload(browser, "war", file("hello.war", war));
+        assertEquals("hello", page.value("DeployWebApplication.ContextRoot"));
         String list = browser.post("/module1/DeployWebApplication", "DeployWebApplication.FilePath",
-            valueOf(page, "DeployWebApplication.FilePath"), "DeployWebApplication.AppName", "hello",
+            page.value("DeployWebApplication.FilePath"), "DeployWebApplication.AppName", "hello",
             "DeployWebApplication.ContextRoot", " /hel lo ", "DeployWebApplication.Ok", "").html;
         assertTrue(list.contains(">hello</a></td><td>/hello</td>"), list);
 
@@ -139,9 +130,9 @@ class ApplicationPagesTest {
 
     @Test
     void ejbModuleIsDeployedOpenedAndUndeployed() throws Exception {
-        Browser browser = instance("app6e", 9605);
-        String list = deploy(browser, "app6e", "EJB Modules", "DeployEJBModule", file("beans.jar", jar));
-        assertTrue(list.contains(">beans</a>"), list);
+        Browser browser = Browser.withInstance("app6e", 9605);
+        Browser.Page list = deploy(browser, "app6e", "EJB Modules", "DeployEJBModule", file("beans.jar", jar));
+        assertTrue(list.html.contains(">beans</a>"), list.html);
         assertTrue(browser.openNode("Server Instances", "app6e", "Applications", "EJB Modules", "beans").html
             .contains("<td>Name</td><td>beans</td>"));
         String row = "DeployEJBModules.TiledView[0].";
@@ -151,11 +142,11 @@ class ApplicationPagesTest {
 
     @Test
     void connectorModuleIsDeployedOpenedAndUndeployed() throws Exception {
-        Browser browser = instance("app6i", 9609);
-        String list = deploy(browser, "app6i", "Connector Modules", "DeployConnector",
+        Browser browser = Browser.withInstance("app6i", 9609);
+        Browser.Page list = deploy(browser, "app6i", "Connector Modules", "DeployConnector",
             file("adapter.rar", zip("META-INF/ra.xml", "<connector/>")));
-        assertTrue(list.contains(">adapter</a>"), list);
-        assertTrue(browser.get("/module1/DeployConnectors" + link(list, "DeployConnectors.TiledView[0].HrefLink")).html
+        assertTrue(list.html.contains(">adapter</a>"), list.html);
+        assertTrue(browser.get("/module1/DeployConnectors" + list.link("DeployConnectors.TiledView[0].HrefLink")).html
             .contains("<td>Name</td><td>adapter</td>"));
         String row = "DeployConnectors.TiledView[0].";
         assertTrue(browser.post("/module1/DeployConnectors", row + "Select", "T", row + "Hidden", "adapter",
@@ -164,15 +155,15 @@ class ApplicationPagesTest {
 
     @Test
     void redeployNeedsForceAndDeletesTheUploadAndTheVerifierMessageFollows() throws Exception {
-        Browser browser = instance("app6f", 9606);
+        Browser browser = Browser.withInstance("app6f", 9606);
         deploy(browser, "app6f", "EJB Modules", "DeployEJBModule", file("beans.jar", jar));
 
-        String path = valueOf(upload(browser, "jar", file("beans.jar", jar)), "DeployEJBModule.FilePath");
+        String path = upload(browser, "jar", file("beans.jar", jar)).value("DeployEJBModule.FilePath");
         String refused = browser.post("/module1/DeployEJBModule", "DeployEJBModule.FilePath", path,
             "DeployEJBModule.AppName", "beans", "DeployEJBModule.Ok", "").html;
         assertTrue(refused.contains("beans is already deployed"), refused);
 
-        path = valueOf(upload(browser, "jar", file("beans.jar", jar)), "DeployEJBModule.FilePath");
+        path = upload(browser, "jar", file("beans.jar", jar)).value("DeployEJBModule.FilePath");
         String list = browser.post("/module1/DeployEJBModule", "DeployEJBModule.FilePath", path,
             "DeployEJBModule.AppName", "beans", "DeployEJBModule.ForceDeploy", "true",
             "DeployEJBModule.Verifier", "true", "DeployEJBModule.Ok", "").html;
@@ -183,7 +174,7 @@ class ApplicationPagesTest {
 
     @Test
     void handEditedConfigurationStopsTheDeployPages() throws Exception {
-        Browser browser = instance("app6g", 9607);
+        Browser browser = Browser.withInstance("app6g", 9607);
         browser.openNode("Server Instances", "app6g", "Applications", "Connector Modules");
         File xml = new File("target/test-instances/app6g/config/server.xml");
         Files.write(xml.toPath(), "<server/>\n".getBytes(UTF_8), StandardOpenOption.APPEND);
@@ -194,7 +185,7 @@ class ApplicationPagesTest {
 
     @Test
     void lifecycleModuleIsAddedEditedEnabledAndDeleted() throws Exception {
-        Browser browser = instance("app6h", 9608);
+        Browser browser = Browser.withInstance("app6h", 9608);
         browser.openNode("Server Instances", "app6h", "Applications", "Lifecycle Modules");
         Browser.Page form = browser.get("/module1/StartupClasses?StartupClasses.Add=");
         assertTrue(form.html.contains("name=\"StartupClass.Enable\" value=\"true\" checked"), form.html);
@@ -219,61 +210,26 @@ class ApplicationPagesTest {
             "StartupClasses.Delete", "Delete").html.contains("There are no lifecycle modules."));
     }
 
-    /** A logged-in browser after a new instance of that name and HTTP port was created. */
-    private static Browser instance(String name, int port) throws Exception {
-        Browser browser = Browser.loggedIn();
-        browser.get("/module1/Index");
-        browser.post("/module1/CreateInstance", "CreateInstance.InstanceName", name, "CreateInstance.Port",
-            String.valueOf(port), "CreateInstance.RunAsUser", "", "CreateInstance.Ok", "Ok");
-        return browser;
-    }
-
     /**
      * Opens the folder, follows its Deploy link, uploads the archive and posts the deploy page's
      * OK with its file, its proposed name and every virtual server ticked. Returns the page OK
      * leads to.
      */
-    private static String deploy(Browser browser, String instance, String folder, String bean, File archive)
+    private static Browser.Page deploy(Browser browser, String instance, String folder, String bean, File archive)
             throws Exception {
         browser.openNode("Server Instances", instance, "Applications", folder);
         String list = bean.replace("Module", "Modules").replace("Application", "Applications")
             .replace("Connector", "Connectors");
         browser.get("/module1/" + list + "?" + list + ".Add=");
-        String page = upload(browser, archive.getName().substring(archive.getName().length() - 3), archive);
-        return browser.post("/module1/" + bean, bean + ".FilePath", valueOf(page, bean + ".FilePath"),
-            bean + ".AppName", valueOf(page, bean + ".AppName"), bean + ".VirtualServers[0].DisplayName", instance,
-            bean + ".VirtualServers[0].CheckBox", "true", bean + ".Ok", "").html;
+        Browser.Page page = upload(browser, archive.getName().substring(archive.getName().length() - 3), archive);
+        return browser.post("/module1/" + bean, bean + ".FilePath", page.value(bean + ".FilePath"),
+            bean + ".AppName", page.value(bean + ".AppName"), bean + ".VirtualServers[0].DisplayName", instance,
+            bean + ".VirtualServers[0].CheckBox", "true", bean + ".Ok", "");
     }
 
     /** Posts the archive as the upload form does, in the browser's session; returns the page it leads to. */
-    private static String upload(Browser browser, String type, File archive) throws Exception {
-        String boundary = "----upload" + System.nanoTime();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"Upload.FileTypeHidden\"\r\n\r\n"
-            + type + "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"File\"; filename=\""
-            + archive.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(UTF_8));
-        body.write(Files.readAllBytes(archive.toPath()));
-        body.write(("\r\n--" + boundary + "--\r\n").getBytes(UTF_8));
-        Field client = Browser.class.getDeclaredField("client");
-        client.setAccessible(true);
-        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + ConsoleServer.port() + "/upload"))
-            .header("Content-Type", "multipart/form-data; boundary=" + boundary)
-            .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build();
-        return ((HttpClient) client.get(browser)).send(request, HttpResponse.BodyHandlers.ofString()).body();
-    }
-
-    private static String valueOf(String html, String name) {
-        Matcher m = Pattern.compile("name=\"" + Pattern.quote(name)
-            + "\"[^>]*value=\"([^\"]*)\"").matcher(html);
-        assertTrue(m.find(), name + " in " + html);
-        return m.group(1);
-    }
-
-    private static String link(String html, String name) {
-        Matcher m = Pattern.compile("href=\"[^\"?]*(\\?"
-            + Pattern.quote(name) + "=[^\"]*)\"").matcher(html);
-        assertTrue(m.find(), name);
-        return m.group(1).replace("&amp;", "&");
+    private static Browser.Page upload(Browser browser, String type, File archive) throws Exception {
+        return browser.postFile("/upload", "File", archive, "Upload.FileTypeHidden", type);
     }
 
     /** The folders the receiver made in the web app's temporary folder. */

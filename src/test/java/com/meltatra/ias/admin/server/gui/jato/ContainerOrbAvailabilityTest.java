@@ -21,14 +21,6 @@ class ContainerOrbAvailabilityTest {
     private static final String EDIT_OK = "EditAttributes.Ok";
 
     /** A logged-in browser with a new instance of that name. */
-    private static Browser withInstance(String name, int port) throws Exception {
-        Browser browser = Browser.loggedIn();
-        Browser.Page list = browser.post("/module1/CreateInstance", "CreateInstance.InstanceName", name,
-            "CreateInstance.Port", String.valueOf(port), "CreateInstance.RunAsUser", "", "CreateInstance.Ok", "Ok");
-        assertTrue(list.html.contains(">" + name + "</a>"));
-        return browser;
-    }
-
     /** Opens the property table behind a link of a page and saves one property through it with Ok. */
     private static Browser.Page addProperty(Browser browser, String page, String link, String name)
             throws Exception {
@@ -45,7 +37,7 @@ class ContainerOrbAvailabilityTest {
 
     @Test
     void containersOverviewOpensBothContainerFramesets() throws Exception {
-        Browser browser = withInstance("orb8a", 9801);
+        Browser browser = Browser.withInstance("orb8a", 9801);
         Browser.Page list = browser.openNode("orb8a", "Containers");
         assertTrue(list.html.contains(">Web Container</a>"));
         assertTrue(list.html.contains(">EJB Container</a>"));
@@ -59,7 +51,7 @@ class ContainerOrbAvailabilityTest {
 
     @Test
     void webContainerSettingsAndSessionPropertiesPersistAndTabsSwitch() throws Exception {
-        Browser browser = withInstance("orb8b", 9802);
+        Browser browser = Browser.withInstance("orb8b", 9802);
         assertTrue(browser.openNode("orb8b", "Containers", "Web Container").html.contains("name=\"wctabs\""));
 
         String tabs = browser.get("/module1/WebContainerTab").html;
@@ -87,7 +79,7 @@ class ContainerOrbAvailabilityTest {
 
     @Test
     void sessionManagerTypeSavedWarnedWhileAvailabilityIsOffAndPropertiesEdited() throws Exception {
-        Browser browser = withInstance("orb8c", 9803);
+        Browser browser = Browser.withInstance("orb8c", 9803);
         browser.openNode("orb8c", "Containers", "Web Container");
         Browser.Page changed = browser.post("/module1/SessionManager", "SessionManager.PersistenceType", "ha",
             "SessionManager.PTypeChanged", "");
@@ -110,7 +102,7 @@ class ContainerOrbAvailabilityTest {
 
     @Test
     void ejbContainerSettingsPersistAndKeepTheAvailabilityChoice() throws Exception {
-        Browser browser = withInstance("orb8d", 9804);
+        Browser browser = Browser.withInstance("orb8d", 9804);
         assertTrue(browser.openNode("orb8d", "Containers", "EJB Container").html.contains("name=\"ejbcontent\""));
         assertTrue(browser.get("/module1/EjbGeneral").html.contains("<option value=\"B\" selected>"));
 
@@ -129,7 +121,7 @@ class ContainerOrbAvailabilityTest {
 
     @Test
     void orbFolderListsTheIiopListenersContainer() throws Exception {
-        Browser browser = withInstance("orb8e", 9805);
+        Browser browser = Browser.withInstance("orb8e", 9805);
         Browser.Page orb = browser.openNode("orb8e", "ORB");
         assertTrue(orb.html.contains("<h2>ORB</h2>"));
         String listeners = browser.get("/module1/ORB" + orb.link("ORB.TiledView[0].HrefLink")).html;
@@ -139,7 +131,7 @@ class ContainerOrbAvailabilityTest {
 
     @Test
     void iiopListenerAddedEditedWithSslAndDeleted() throws Exception {
-        Browser browser = withInstance("orb8f", 9806);
+        Browser browser = Browser.withInstance("orb8f", 9806);
         Files.write(new File("target/test-instances/orb8f/config/certificates").toPath(), "cert8\n".getBytes());
         browser.openNode("orb8f", "ORB", "IIOP Listeners");
         assertTrue(browser.get("/module1/IIOPListeners?IIOPListeners.Add=").html.contains("value=\"3700\""));
@@ -169,7 +161,7 @@ class ContainerOrbAvailabilityTest {
 
     @Test
     void availabilityPagesByUrlSaveServiceContainersAndStoreProperties() throws Exception {
-        Browser browser = withInstance("orb8g", 9807);
+        Browser browser = Browser.withInstance("orb8g", 9807);
         browser.openNode("orb8g", "Containers");
         assertFalse(browser.get("/module1/Index").html.contains(">Availability</a>"));
 
@@ -193,7 +185,7 @@ class ContainerOrbAvailabilityTest {
 
     @Test
     void iiopClusterByUrlAddsAnInstanceWithItsFirstEndpointOpensAndDeletesIt() throws Exception {
-        Browser browser = withInstance("orb8h", 9808);
+        Browser browser = Browser.withInstance("orb8h", 9808);
         browser.openNode("orb8h", "ORB");
         assertTrue(browser.get("/module1/IIOPCluster").html.contains("There are no cluster instances."));
         Browser.Page add = browser.get("/module1/IIOPCluster?IIOPCluster.Add=");

@@ -26,8 +26,7 @@ class HttpServerPagesTest {
 
     @BeforeAll
     static void createInstance() throws Exception {
-        Browser.loggedIn().post("/module1/CreateInstance", "CreateInstance.InstanceName", "web4a",
-            "CreateInstance.Port", "9401", "CreateInstance.RunAsUser", "", "CreateInstance.Ok", "Ok");
+        Browser.withInstance("web4a", 9401);
     }
 
     private static Browser.Page open(Browser browser, String node) throws Exception {
@@ -42,11 +41,6 @@ class HttpServerPagesTest {
             rows.add(java.net.URLDecoder.decode(m.group(1), java.nio.charset.StandardCharsets.UTF_8));
         }
         return rows;
-    }
-
-    private static String error(Browser.Page page) {
-        Matcher m = Pattern.compile("alert-message-text'>([^<]*)<").matcher(page.html);
-        return m.find() ? m.group(1) : null;
     }
 
     @Test
@@ -72,7 +66,7 @@ class HttpServerPagesTest {
             "HttpListener.SSLContainerView.SSL3Enable", "true", "HttpListener.SSLContainerView.rc4", "T",
             "HttpListener.Ok", "Ok"};
         Browser.Page refused = browser.post("/module1/HttpListener", with(add, "HttpListener.Port", "80x"));
-        assertEquals("For input string: &quot;80x&quot;", error(refused));
+        assertEquals("For input string: &quot;80x&quot;", refused.error());
         assertTrue(refused.html.contains("New HTTP Listener"));
 
         Browser.Page list = browser.post("/module1/HttpListener", with(add, "HttpListener.Port", "9402"));

@@ -26,14 +26,12 @@ class InstanceControlTest {
 
     /** A logged-in browser on the control page of a new instance; the tree has it selected. */
     private static Browser instance(String name, int port, String tokens) throws Exception {
-        Browser browser = Browser.loggedIn();
         if (tokens != null) {
             Path config = Path.of("target/test-instances", name, "config");
             Files.createDirectories(config);
             Files.writeString(config.resolve("tokens"), tokens);
         }
-        browser.post("/module1/CreateInstance", "CreateInstance.InstanceName", name,
-            "CreateInstance.Port", String.valueOf(port), "CreateInstance.RunAsUser", "", "CreateInstance.Ok", "Ok");
+        Browser browser = Browser.withInstance(name, port);
         assertTrue(browser.openNode("Server Instances", name).html.contains("src=\"../module1/InstanceIndex\""));
         return browser;
     }

@@ -16,10 +16,7 @@ class JmsPagesTest {
 
     /** A logged-in browser on a new instance of that name, started when asked, with its JMS folder open. */
     private static Browser instance(String name, int port, boolean running) throws Exception {
-        Browser browser = Browser.loggedIn();
-        browser.get("/module1/Index");
-        browser.post("/module1/CreateInstance", "CreateInstance.InstanceName", name,
-            "CreateInstance.Port", String.valueOf(port), "CreateInstance.RunAsUser", "", "CreateInstance.Ok", "Ok");
+        Browser browser = Browser.withInstance(name, port);
         if (running) {
             browser.openNode("Server Instances", name);
             assertTrue(browser.post("/module1/InstanceIndex", "InstanceIndex.start", "", "DebugMode", "false")

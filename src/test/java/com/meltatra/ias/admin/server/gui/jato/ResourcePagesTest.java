@@ -27,7 +27,7 @@ class ResourcePagesTest {
 
     @Test
     void overviewsListTheirFoldersAndOpenThem() throws Exception {
-        Browser b = withInstance("res5a", 9501);
+        Browser b = Browser.withInstance("res5a", 9501);
         Page jdbc = b.openNode("Server Instances", "res5a", "JDBC");
         assertTrue(jdbc.html.contains(">JDBC Resources</a>"));
         Page pools = b.get("/module1/JDBCList" + jdbc.link("JDBCList.TiledView[1].HrefLink"));
@@ -44,7 +44,7 @@ class ResourcePagesTest {
 
     @Test
     void poolIsCreatedByTheWizardThenEditedAndDeleted() throws Exception {
-        Browser b = withInstance("res5b", 9502);
+        Browser b = Browser.withInstance("res5b", 9502);
         Page list = b.openNode("Server Instances", "res5b", "JDBC", "Connection Pools");
         Page wizard = submit(b, list, "ConnectionPools.Add", "");
         Page form = submit(b, wizard, "CreateConnPool.Name", "pool5", "CreateConnPool.DbVendor", "Oracle 9.x",
@@ -78,7 +78,7 @@ class ResourcePagesTest {
 
     @Test
     void jdbcResourceIsAddedOnAPoolEditedAndDeleted() throws Exception {
-        Browser b = withInstance("res5c", 9503);
+        Browser b = Browser.withInstance("res5c", 9503);
         b.openNode("Server Instances", "res5c", "JDBC", "JDBC Resources");
         addPool(b, "pool6");
         Page add = submit(b, b.get("/module1/Datasources"), "Datasources.Add", "");
@@ -102,7 +102,7 @@ class ResourcePagesTest {
 
     @Test
     void persistenceManagerKeepsItsOwnJdbcResourceOnThePoolChosen() throws Exception {
-        Browser b = withInstance("res5d", 9504);
+        Browser b = Browser.withInstance("res5d", 9504);
         Page list = b.openNode("Server Instances", "res5d", "Persistence Managers");
         addPool(b, "pool7a");
         addPool(b, "pool7b");
@@ -125,7 +125,7 @@ class ResourcePagesTest {
 
     @Test
     void customResourceIsAddedEditedAndDeleted() throws Exception {
-        Browser b = withInstance("res5e", 9505);
+        Browser b = Browser.withInstance("res5e", 9505);
         Page list = listAddEdit(b, new String[] {"Server Instances", "res5e", "JNDI", "Custom Resources"},
             "CustomResource", "custom/c5", "ResType", "java.lang.String", "FactoryClass", "x.Factory");
         // A delete of a row that is gone shows the error with a link back to the list.
@@ -136,13 +136,13 @@ class ResourcePagesTest {
 
     @Test
     void externalJndiResourceIsAddedEditedAndDeleted() throws Exception {
-        listAddEdit(withInstance("res5f", 9506), new String[] {"Server Instances", "res5f", "JNDI", "External Resources"},
+        listAddEdit(Browser.withInstance("res5f", 9506), new String[] {"Server Instances", "res5f", "JNDI", "External Resources"},
             "Jndi", "ext/e5", "JndiLookupName", "cn=e5", "FactoryClass", "x.InitialFactory");
     }
 
     @Test
     void javaMailSessionIsAddedEditedAndDeleted() throws Exception {
-        listAddEdit(withInstance("res5g", 9507), new String[] {"Server Instances", "res5g", "JavaMail Sessions"},
+        listAddEdit(Browser.withInstance("res5g", 9507), new String[] {"Server Instances", "res5g", "JavaMail Sessions"},
             "JavaMail", "mail/m5", "User", "mailer", "Host", "smtp.example");
     }
 
@@ -168,15 +168,6 @@ class ResourcePagesTest {
         Page empty = submit(b, list, listPage + ".TiledView[0].Select", "T", listPage + ".Delete", "Delete");
         assertFalse(empty.html.contains(">" + key + "</a>"));
         return list;
-    }
-
-    /** A logged-in browser with a new instance of that name. */
-    private static Browser withInstance(String name, int port) throws Exception {
-        Browser b = Browser.loggedIn();
-        b.get("/module1/Index");
-        b.post("/module1/CreateInstance", "CreateInstance.InstanceName", name, "CreateInstance.Port",
-            String.valueOf(port), "CreateInstance.RunAsUser", "", "CreateInstance.Ok", "Ok");
-        return b;
     }
 
     /** Creates a connection pool through the wizard, on the instance of the node the session has selected. */

@@ -23,21 +23,8 @@ class SecurityPagesTest {
 
     private static final String PLACEHOLDER = FileRealmUserViewBean.DEFAULT_PASSWORD;
 
-    /** A logged-in browser and a new instance of that name. */
-    private static Browser browser(String instance, int port) throws Exception {
-        Browser browser = Browser.loggedIn();
-        browser.post("/module1/CreateInstance", "CreateInstance.InstanceName", instance,
-            "CreateInstance.Port", String.valueOf(port), "CreateInstance.RunAsUser", "", "CreateInstance.Ok", "Ok");
-        return browser;
-    }
-
     private static boolean selected(Page page, String value) {
         return page.html.contains("<option value=\"" + value + "\" selected>");
-    }
-
-    private static String error(Page page) {
-        int i = page.html.indexOf("alert-message-text'>");
-        return i < 0 ? null : page.html.substring(i + 20, page.html.indexOf("</div>", i));
     }
 
     /** The password the stand-in keeps for a user of the instance's file realm. */
@@ -53,7 +40,7 @@ class SecurityPagesTest {
 
     @Test
     void securityFolderShowsTheSecurityServiceWhichSavesAndReverts() throws Exception {
-        Browser browser = browser("sec9a", 9901);
+        Browser browser = Browser.withInstance("sec9a", 9901);
         Page frameset = browser.openNode("Server Instances", "sec9a", "Security");
         assertTrue(frameset.html.contains("<frame name=\"security\" src=\"../module1/SecurityService\">"));
         browser.post("/module1/AuthRealm", "AuthRealm.Name", "ldap9", "AuthRealm.Classname", "x.Ldap", "AuthRealm.Ok", "Ok");
@@ -78,7 +65,7 @@ class SecurityPagesTest {
 
     @Test
     void realmsAreAddedEditedRevertedAndDeleted() throws Exception {
-        Browser browser = browser("sec9b", 9902);
+        Browser browser = Browser.withInstance("sec9b", 9902);
         Page list = browser.openNode("Server Instances", "sec9b", "Security", "Realms");
         assertTrue(list.html.contains(">file</a></td><td>com.meltatra.ias.security.FileRealm<"));
         assertTrue(browser.get("/module1/AuthRealms" + list.link("AuthRealms.Add")).html.contains("name=\"AuthRealm.Classname\""));
@@ -86,14 +73,14 @@ class SecurityPagesTest {
         list = browser.post("/module1/AuthRealm", "AuthRealm.Name", "r2", "AuthRealm.Classname", "x.R2", "AuthRealm.Ok", "Ok");
         assertTrue(list.html.contains(">r2</a></td><td>x.R2<"));
         Page again = browser.post("/module1/AuthRealm", "AuthRealm.Name", "r2", "AuthRealm.Classname", "y", "AuthRealm.Ok", "Ok");
-        assertEquals("authrealm r2 already exists", error(again));
+        assertEquals("authrealm r2 already exists", again.error());
 
         Page edit = browser.get("/module1/AuthRealms" + list.link("AuthRealms.TiledView[1].HrefLink"));
         assertEquals("r2", edit.value("AuthRealm.NameHidden"));
         edit = browser.post("/module1/AuthRealm", "AuthRealm.NameHidden", "r2", "AuthRealm.Classname", "x.Other", "AuthRealm.Save", "Save");
         assertEquals("x.Other", edit.value("AuthRealm.Classname"));
         edit = browser.post("/module1/AuthRealm", "AuthRealm.NameHidden", "r2", "AuthRealm.Classname", "x.Other", "AuthRealm.Revert", "Revert");
-        assertNull(error(edit));
+        assertNull(edit.error());
         assertEquals("", edit.value("AuthRealm.Classname"));
         assertTrue(browser.post("/module1/AuthRealm", "AuthRealm.NameHidden", "r2", "AuthRealm.EditUsers", "EditUsers")
             .html.contains("<form name=\"FileRealmUsers\""));
@@ -106,7 +93,7 @@ class SecurityPagesTest {
 
     @Test
     void fileRealmUsersAreAddedChangedAndDeleted() throws Exception {
-        Browser browser = browser("sec9c", 9903);
+        Browser browser = Browser.withInstance("sec9c", 9903);
         browser.openNode("Server Instances", "sec9c", "Security", "Realms", "file");
         Page list = browser.post("/module1/AuthRealm", "AuthRealm.NameHidden", "file", "AuthRealm.EditUsers", "EditUsers");
         assertTrue(list.html.contains("There are no users."));
@@ -118,10 +105,10 @@ class SecurityPagesTest {
         assertTrue(list.html.contains(">u1</a></td><td>g1,,g2</td>"));
         Page again = browser.post("/module1/FileRealmUser", "FileRealmUser.UserName", "u1", "FileRealmUser.Password", "q",
             "FileRealmUser.GroupList", "", "FileRealmUser.Ok", "Ok");
-        assertEquals("User name u1 is empty or already used", error(again));
+        assertEquals("User name u1 is empty or already used", again.error());
 
         Page edit = browser.get("/module1/FileRealmUsers" + list.link("FileRealmUsers.TiledView[0].HrefLink"));
-        assertNull(error(edit));
+        assertNull(edit.error());
         assertEquals(PLACEHOLDER, edit.value("FileRealmUser.Password"));
         assertEquals("g1,,g2", edit.value("FileRealmUser.GroupList"));
 
@@ -144,7 +131,7 @@ class SecurityPagesTest {
 
     @Test
     void transactionServiceSavesAndRevertsToTheInstanceLogFolder() throws Exception {
-        Browser browser = browser("sec9d", 9904);
+        Browser browser = Browser.withInstance("sec9d", 9904);
         Page page = browser.openNode("Server Instances", "sec9d", "Transaction Service");
         assertTrue(selected(page, "rollback"));
         page = browser.post("/module1/TransactionService", "TransactionService.AutomaticTransactionRecovery", "true",
