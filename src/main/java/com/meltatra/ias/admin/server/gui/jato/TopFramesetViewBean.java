@@ -26,6 +26,8 @@ public class TopFramesetViewBean extends ViewBeanBase {
         if (session == null || session.getAttribute(LoginViewBean.ADMIN_USER_NAME) == null) {
             getViewBean(LoginViewBean.class).forwardTo(rc);
         } else {
+            // a new frameset opens on Server Instances: no node of the tree is selected
+            session.removeAttribute("selectedNode");
             super.forwardTo(rc);
         }
     }

@@ -77,11 +77,17 @@ class InstanceControlTest {
         page = act(browser, "remove");
         assertTrue(page.html.contains("Stop instance ctl1 before deleting it"));
         act(browser, "stop");
+        browser.post("/module1/CreateInstance", "CreateInstance.InstanceName", "ctl1b", "CreateInstance.Port", "9311",
+            "CreateInstance.RunAsUser", "", "CreateInstance.Ok", "Ok");
         page = act(browser, "remove");
         assertEquals(302, page.status);
         assertTrue(page.location.endsWith("/html/TopFrameset.html"));
-        assertFalse(browser.get("/module1/ServerInstances").html.contains(">ctl1</a>"));
+        assertEquals(200, browser.get("/module1/TopFrameset").status);
+        page = browser.get("/module1/ServerInstances");
+        assertTrue(page.html.contains(">ctl1b</a>"));
+        assertFalse(page.html.contains(">ctl1</a>"));
         assertFalse(browser.get("/module1/Index").html.contains(">ctl1</a>"));
+        assertTrue(browser.openNode("Server Instances", "ctl1b").html.contains("src=\"../module1/InstanceIndex\""));
     }
 
     @Test
