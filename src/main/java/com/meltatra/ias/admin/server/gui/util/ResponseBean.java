@@ -28,7 +28,8 @@ public class ResponseBean {
                 + escape(message) + BasicViewBeanBase.afterMessage);
             out.println("<p><a href=\"" + Module1Servlet.DEFAULT_MODULE_URL + "/" + escape(pageName)
                 + "\">" + escape(pageName) + "</a></p></body></html>");
-            response.flushBuffer();
+            // closed, so that nothing the page goes on to draw follows the message
+            out.close();
         } catch (IOException e) {
             BasicViewBeanBase.log(e);
         } catch (IllegalStateException e) {

@@ -135,8 +135,10 @@ class JmsPagesTest {
         assertEquals("T1", unchanged.value("ImqDestination.NameHidden"));
 
         Browser stopped = instance("jms7g", 9707, false);
-        assertTrue(stopped.openNode("Server Instances", "jms7g", "Java Message Service", "JMS Service", "Destinations")
-            .html.contains("is not running JMSService Not Accessible"));
+        Browser.Page notRunning = stopped.openNode("Server Instances", "jms7g", "Java Message Service", "JMS Service",
+            "Destinations");
+        assertTrue(notRunning.html.contains("is not running JMSService Not Accessible"));
+        assertFalse(notRunning.html.contains("There are no destinations."));
     }
 
     private static Browser.Page createDestination(Browser browser, String name, String type) throws Exception {
