@@ -115,12 +115,13 @@ public class AppServerInstance implements Serializable {
         return tokens.isEmpty() ? null : (String[]) tokens.keySet().toArray(new String[0]);
     }
 
+    /** Refused while a security token needs its password: see startSecure. */
     public void start() throws AFException {
-        start(false);
+        startSecure(null);
     }
 
     public void startInDebugMode() throws AFException {
-        start(true);
+        startSecureInDebugMode(null);
     }
 
     /** passwords are one per security password token, in token order. */
@@ -192,6 +193,10 @@ public class AppServerInstance implements Serializable {
 
     private void checkPasswords(String[] passwords) throws AFException {
         Map tokens = securityFile("tokens");
+        if (passwords == null && !tokens.isEmpty()) {
+            throw new AFException("The password of token " + tokens.keySet().iterator().next()
+                + " is needed to start " + name);
+        }
         if ((passwords == null ? 0 : passwords.length) != tokens.size()) {
             throw new AFException("Expected " + tokens.size() + " passwords to start " + name);
         }

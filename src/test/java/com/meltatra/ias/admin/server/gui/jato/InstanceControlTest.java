@@ -102,6 +102,9 @@ class InstanceControlTest {
         assertTrue(page.html.contains("Wrong password for token hsm"));
         assertTrue(browser.get(II).html.contains("<td>Not running</td>"));
         assertTrue(browser.post("/module1/SecureStart", "SecureStart.Cancel", "").html.contains("<td>Not running</td>"));
+        page = act(browser, "startdebug");
+        assertEquals("The password of token internal is needed to start ctl2", page.error());
+        assertTrue(page.html.contains("<td>Not running</td>"));
 
         page = browser.post(II, "DebugMode", "true", "InstanceIndex.start", "");
         assertEquals("true", page.value("SecureStart.DebugStart"));
