@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -71,6 +72,11 @@ public class InstanceEnvironment {
             }
             acceptConfig();
         }
+    }
+
+    /** The lines of config/server.xml as they are now. */
+    public List readConfig() throws IOException {
+        return Files.readAllLines(configFile().toPath());
     }
 
     private File configFile() {

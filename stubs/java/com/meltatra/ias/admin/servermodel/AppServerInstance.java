@@ -160,10 +160,11 @@ public class AppServerInstance implements Serializable {
         }
     }
 
-    /** Accepts the hand-edited configuration file as it is; a restart is required. */
+    /** Takes the hand-edited configuration file into the store; a restart is required. */
     public boolean useManualChanges() throws AFException {
         synchronized (Store.class) {
             Store.Inst i = Store.inst(name);
+            Store.load(i);
             new InstanceEnvironment(name).acceptConfig();
             i.restartNeeded |= i.running;
             return true;

@@ -21,6 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.management.Attribute;
 import javax.management.AttributeList;
 
@@ -384,9 +386,46 @@ final class Store {
             env.acceptConfig();
         }
         StringBuffer out = new StringBuffer("# Configuration of instance ").append(i.name)
-            .append(", dumped by the in-memory stand-in (never read back).\n");
+            .append(", dumped by the in-memory stand-in; Reconfig's Load reads it back.\n");
         dump(out, i.root, "");
         env.writeConfig(out.toString());
+    }
+
+    /** One step of a dumped path: "/type" or "/type[key]". */
+    private static final Pattern STEP = Pattern.compile("/([^/\\[ ]+)(?:\\[([^\\]]*)\\])?");
+
+    /** Reads the "path attr=value" lines of the dump, as edited by hand, back into the instance. */
+    static synchronized void load(Inst i) throws AFException {
+        List lines;
+        try {
+            lines = new InstanceEnvironment(i.name).readConfig();
+        } catch (IOException e) {
+            throw new AFException("Cannot read the configuration of " + i.name + ": " + e.getMessage());
+        }
+        for (Iterator it = lines.iterator(); it.hasNext(); ) {
+            String line = (String) it.next();
+            if (!line.startsWith(i.root.type)) {
+                continue;
+            }
+            Node n = i.root;
+            Matcher m = STEP.matcher(line).region(n.type.length(), line.length());
+            for (; n != null && m.lookingAt(); m.region(m.end(), line.length())) {
+                n = (Node) n.kids(m.group(1)).get(m.group(2) == null ? "" : m.group(2));
+            }
+            String rest = line.substring(m.regionStart());
+            int eq = rest.indexOf('=');
+            if (n == null || !rest.startsWith(" ") || eq < 0) {
+                continue;
+            }
+            String name = rest.substring(1, eq);
+            String value = rest.substring(eq + 1);
+            if (name.equals("jvmOptions")) {
+                value = value.substring(1, value.length() - 1);
+                n.options = value.length() == 0 ? new String[0] : value.split(", ");
+            } else {
+                put(n, name, value);
+            }
+        }
     }
 
     private static void dump(StringBuffer out, Node n, String parent) {

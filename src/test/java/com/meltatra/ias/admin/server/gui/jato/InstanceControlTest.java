@@ -10,7 +10,6 @@ import com.meltatra.ias.admin.servermodel.ServerInstanceManagerFactory;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardOpenOption;
 
 import org.junit.jupiter.api.Test;
 
@@ -139,7 +138,8 @@ class InstanceControlTest {
         Browser browser = instance("ctl4", 9304, null);
         Path xml = Path.of("target/test-instances/ctl4/config/server.xml");
         for (String command : new String[] {"Load", "Dump"}) {
-            Files.writeString(xml, "# edited by hand\n", StandardOpenOption.APPEND);
+            String locale = command.equals("Load") ? "sv_SE" : "nl_NL";
+            Files.writeString(xml, Files.readString(xml).replaceFirst("(?m)^server locale=.*$", "server locale=" + locale));
             Browser.Page page = browser.get("/module1/InstanceSettings");
             assertEquals(302, page.status);
             assertTrue(page.location.endsWith("/html/redirect.html"));
@@ -148,9 +148,9 @@ class InstanceControlTest {
 
             page = browser.post("/module1/Reconfig", "Reconfig.InstanceName", "ctl4", "Reconfig." + command, "");
             assertTrue(page.html.contains("take effect when the server instance is restarted"));
-            assertEquals(200, browser.get("/module1/InstanceSettings").status);
+            assertEquals("sv_SE", browser.get("/module1/InstanceSettings").value("InstanceSettings.Locale"));
         }
-        assertFalse(Files.readString(xml).contains("edited by hand"));
+        assertTrue(Files.readString(xml).contains("\nserver locale=sv_SE\n"));
     }
 
     @Test
