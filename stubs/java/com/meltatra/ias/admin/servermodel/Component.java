@@ -26,6 +26,7 @@ import com.meltatra.ias.admin.servermodel.beans.VirtualServerClass;
 import com.meltatra.ias.admin.servermodel.util.ServerModelIterator;
 import com.meltatra.ias.admin.util.Logger;
 import com.meltatra.ias.config.serverbeans.ConfigDefaults;
+import com.meltatra.ias.instance.InstanceEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
@@ -169,8 +170,15 @@ class Component implements ServerComponent, Serializable {
             return child("acl", id);
         }
 
-        /** The server keeps an ACL in the file the element names: an empty one is made if none is there. */
+        /**
+         * The server keeps an ACL in the file the element names, a bare file name in the
+         * instance's config folder: an empty one is made if none is there.
+         */
         public void createAcl(String id, String file) throws AFException {
+            if (new File(file).getParent() == null) {
+                file = new File(new InstanceEnvironment(instance).getInstanceDirPath(),
+                    "config" + File.separator + file).getPath();
+            }
             create("acl", id, new Object[] {"file", file});
             try {
                 new File(file).createNewFile();

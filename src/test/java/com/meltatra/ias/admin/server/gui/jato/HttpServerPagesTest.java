@@ -180,7 +180,7 @@ class HttpServerPagesTest {
         file.delete();
         open(browser, "Access Control Lists");
         browser.get("/module1/Acls?Acls.Add=");
-        Browser.Page list = browser.post("/module1/Acl", "Acl.Id", "acl4", "Acl.File", path, "Acl.Ok", "Ok");
+        Browser.Page list = browser.post("/module1/Acl", "Acl.Id", "acl4", "Acl.File", "acl4.acl", "Acl.Ok", "Ok");
         assertEquals(List.of("acl4"), rows(list));
         assertTrue(file.exists());
 
