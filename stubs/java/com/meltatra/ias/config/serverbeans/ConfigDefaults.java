@@ -43,8 +43,8 @@ public final class ConfigDefaults {
         row("iiop-endpoint", "id", new Object[] {"host", "", "port", "3700"});
         row("jdbcpool", "name", new Object[] {"description", "",
             "steadyPoolSize", "8", "maxPoolSize", "32", "maxWaitTime", "60000", "resizeValue", "2",
-            "idleTimeout", "300", "isValidationRequired", F, "validationMethod", "auto-commit",
-            "validationTable", "", "failAll", F, "transactionIsolationLevel", "",
+            "idleTimeout", "300", "isValidationRequired", T, "validationMethod", "auto-commit",
+            "validationTable", "", "failAll", T, "transactionIsolationLevel", "",
             "isIsolationLevelGuaranteed", T, "resType", ""});
         row("jdbc-resource", "name", new Object[] {"pool", "", "enabled", T, "description", ""});
         row("persistence-manager-factory-resource", "jndiName", new Object[] {"factoryClass", "",

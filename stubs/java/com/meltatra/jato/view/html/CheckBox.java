@@ -9,9 +9,13 @@ import com.meltatra.jato.view.View;
 
 /**
  * A check box whose value is its checked or its unchecked value. A box left
- * unchecked is not posted, so it keeps its default.
+ * unchecked is not posted: the form also posts the box's name followed by
+ * SHOWN, and a box that the form showed but did not send is unchecked.
  */
 public class CheckBox extends DisplayFieldBase {
+
+    /** Ends the name of the hidden field that tells a form showed the box. */
+    public static final String SHOWN = ".shown";
 
     private Object checkedValue;
     private Object uncheckedValue;

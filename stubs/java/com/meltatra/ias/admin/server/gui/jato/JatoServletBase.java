@@ -24,6 +24,7 @@ import com.meltatra.jato.view.event.RequestInvocationEvent;
 import com.meltatra.jato.view.event.TiledViewRequestInvocationEvent;
 import com.meltatra.jato.view.event.ViewRequestInvocationEvent;
 import com.meltatra.jato.view.html.Button;
+import com.meltatra.jato.view.html.CheckBox;
 import com.meltatra.jato.view.html.HREF;
 
 import java.io.IOException;
@@ -148,11 +149,19 @@ public class JatoServletBase extends HttpServlet {
         int tile = -1;
         for (Enumeration names = request.getParameterNames(); names.hasMoreElements();) {
             String name = (String) names.nextElement();
+            String value = request.getParameter(name);
+            if (name.endsWith(CheckBox.SHOWN)) {
+                // a box the form showed: unchecked unless it was sent too
+                name = name.substring(0, name.length() - CheckBox.SHOWN.length());
+                if (request.getParameter(name) != null) {
+                    continue;
+                }
+                value = null;
+            }
             String[] parts = name.split("\\.");
             if (parts.length < 2) {
                 continue;
             }
-            String value = request.getParameter(name);
             ContainerView container = viewBean;
             int row = -1;
             try {
@@ -190,7 +199,10 @@ public class JatoServletBase extends HttpServlet {
                 field = null;
             }
             boolean isCommand;
-            if (field instanceof DisplayField) {
+            if (value == null && field instanceof CheckBox) {
+                ((CheckBox) field).setChecked(false);
+                isCommand = false;
+            } else if (field instanceof DisplayField) {
                 ((DisplayField) field).setValue(value);
                 isCommand = field instanceof HREF || field instanceof Button;
             } else {

@@ -390,6 +390,8 @@ public ConnectionPoolViewBean(RequestContext requestContext) {
         setDisplayFieldValue(name[9], 
             JdbcConnectionPool.getDefaultAttributeValue(
                                 ServerTags.CONNECTION_VALIDATION_METHOD));
+        ((BooleanCheckBox) getChild(name[8])).setChecked(true);
+        ((BooleanCheckBox) getChild(name[11])).setChecked(true);
     }
     
     private void populateConValid() {

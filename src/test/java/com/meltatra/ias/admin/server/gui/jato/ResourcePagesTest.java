@@ -54,22 +54,27 @@ class ResourcePagesTest {
         assertEquals("pool5", back.value("CreateConnPool.Name"));
         assertTrue(back.html.contains("value=\"T\" checked"));
 
+        assertTrue(form.html.contains("name=\"ConnectionPool.IsValid\" value=\"true\" checked"));
+        assertTrue(form.html.contains("name=\"ConnectionPool.ConFail\" value=\"true\" checked"));
+
         form = submit(b, form, "ConnectionPool.PropsTileView[0].DisplayValue", "db5", "ConnectionPool.AddProp", "AddProp");
         list = submit(b, form, "ConnectionPool.PropsTileView[8].DisplayName", "extra",
-            "ConnectionPool.PropsTileView[8].DisplayValue", "1", "ConnectionPool.IsValid", "true", "ConnectionPool.Ok", "Ok");
+            "ConnectionPool.PropsTileView[8].DisplayValue", "1", "ConnectionPool.IsValid", null, "ConnectionPool.Ok", "Ok");
         Page edit = b.get("/module1/ConnectionPools?" + row(list, "pool5"));
         assertTrue(edit.html.contains("name=\"ConnectionPool.TranType\" value=\"true\" checked"));
-        assertTrue(edit.html.contains("name=\"ConnectionPool.IsValid\" value=\"true\" checked"));
+        assertFalse(edit.html.contains("IsValid\" value=\"true\" checked"));
+        assertTrue(edit.html.contains("name=\"ConnectionPool.ConFail\" value=\"true\" checked"));
         Page props = submit(b, edit, "ConnectionPool.EditAttributes", "EditAttributes");
         assertTrue(props.html.contains("value=\"serverName\"") && props.html.contains("value=\"db5\""));
         assertTrue(props.html.contains("value=\"extra\"") && !props.html.contains("value=\"portNumber\""));
 
-        submit(b, edit, "ConnectionPool.MaxPool", "40", "ConnectionPool.TranType", null, "ConnectionPool.IsValid", null,
-            "ConnectionPool.Save", "Save");
+        submit(b, edit, "ConnectionPool.MaxPool", "40", "ConnectionPool.TranType", null, "ConnectionPool.ConFail", null,
+            "ConnectionPool.IsValid", "true", "ConnectionPool.Save", "Save");
         edit = b.get("/module1/ConnectionPools?" + row(list, "pool5"));
         assertEquals("40", edit.value("ConnectionPool.MaxPool"));
         assertFalse(edit.html.contains("TranType\" value=\"true\" checked"));
-        assertFalse(edit.html.contains("IsValid\" value=\"true\" checked"));
+        assertFalse(edit.html.contains("ConFail\" value=\"true\" checked"));
+        assertTrue(edit.html.contains("IsValid\" value=\"true\" checked"));
 
         list = submit(b, b.get("/module1/ConnectionPools"), "ConnectionPools.TiledView[0].Select", "T",
             "ConnectionPools.Delete", "Delete");
