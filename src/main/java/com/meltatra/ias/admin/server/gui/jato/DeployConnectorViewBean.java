@@ -149,10 +149,10 @@ public class DeployConnectorViewBean extends IASViewBean
                     getViewBean(DeployConnectorsViewBean.class);
                     if ((lvb.getLogFilePath()).equals(""))
                     {
-                    this.setErrorMessage(this.getLocalizedString("MSG_VerifierResultsError") + "<p>" + ex.getMessage());
+                    this.setErrorMessage(this.getLocalizedString("MSG_VerifierResultsError") + " " + ex.getMessage());
                     }
                     else {
-                    this.setErrorMessage(this.getLocalizedString("MSG_VerifierResultsError") + "<br>&nbsp;&nbsp" + lvb.getLogFilePath() + "<p>" + ex.getMessage());
+                    this.setErrorMessage(this.getLocalizedString("MSG_VerifierResultsError") + " " + lvb.getLogFilePath() + " " + ex.getMessage());
                     }
                  }
             else this.setErrorMessage(ex.getMessage());

@@ -172,11 +172,11 @@ public class DeployEARApplicationViewBean extends IASViewBean implements ConfigA
 		if ( mainPage.getLogFilePath().equals("") ) {
                     setErrorMessage(getLocalizedString(
 				"MSG_VerifierResultsError") + 
-				"<p>" + e.getMessage());
+				" " + e.getMessage());
                 } else {
                     setErrorMessage(getLocalizedString(
-				"MSG_VerifierResultsError") + "<br>&nbsp;&nbsp" +
-			        mainPage.getLogFilePath() + "<p>" +
+				"MSG_VerifierResultsError") + " " +
+			        mainPage.getLogFilePath() + " " +
                                 e.getMessage());
                 }
             } else {

@@ -201,11 +201,11 @@ public class DeployEJBModuleViewBean extends IASViewBean
                      getViewBean(deployEJBModulesViewBeanClass == null ?
                          (deployEJBModulesViewBeanClass = loadClass("com.meltatra.ias.admin.server.gui.jato.DeployEJBModulesViewBean")) : deployEJBModulesViewBeanClass);
                   if (pgview.getLogFilePath().equals("")) {
-                      setErrorMessage(getLocalizedString("MSG_VerifierResultsError") + "<p>" 
+                      setErrorMessage(getLocalizedString("MSG_VerifierResultsError") + " " 
                                                                  + e.getMessage());
                   } else {
-                      setErrorMessage(getLocalizedString("MSG_VerifierResultsError") + "<br>&nbsp;&nbsp" +
-                                                                  pgview.getLogFilePath() + "<p>" + e.getMessage());
+                      setErrorMessage(getLocalizedString("MSG_VerifierResultsError") + " " +
+                                                                  pgview.getLogFilePath() + " " + e.getMessage());
                   }
             }else {
                 setErrorMessage(e.getMessage());

@@ -200,12 +200,12 @@ public class DeployWebApplicationViewBean extends IASViewBean
                 if (logFilePath.equals("")) {
                     setErrorMessage(
                             getLocalizedString("MSG_VerifierResultsError")
-                                + "<p>" + e.getMessage());
+                                + " " + e.getMessage());
                 } else {
                     setErrorMessage(
                         getLocalizedString("MSG_VerifierResultsError")
-                            + "<br>&nbsp;&nbsp" +
-                            vb.getLogFilePath() + "<p>"
+                            + " " +
+                            vb.getLogFilePath() + " "
                             + e.getMessage());
                 }
             } else {

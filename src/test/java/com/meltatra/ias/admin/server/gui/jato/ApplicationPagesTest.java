@@ -159,9 +159,10 @@ class ApplicationPagesTest {
         deploy(browser, "app6f", "EJB Modules", "DeployEJBModule", file("beans.jar", jar));
 
         String path = upload(browser, "jar", file("beans.jar", jar)).value("DeployEJBModule.FilePath");
-        String refused = browser.post("/module1/DeployEJBModule", "DeployEJBModule.FilePath", path,
-            "DeployEJBModule.AppName", "beans", "DeployEJBModule.Ok", "").html;
-        assertTrue(refused.contains("beans is already deployed"), refused);
+        Browser.Page refused = browser.post("/module1/DeployEJBModule", "DeployEJBModule.FilePath", path,
+            "DeployEJBModule.AppName", "beans", "DeployEJBModule.Verifier", "true", "DeployEJBModule.Ok", "");
+        assertTrue(refused.error().startsWith("The verifier found errors; see its results in "), refused.html);
+        assertTrue(refused.error().contains(" beans is already deployed") && !refused.error().contains("&lt;"));
 
         path = upload(browser, "jar", file("beans.jar", jar)).value("DeployEJBModule.FilePath");
         String list = browser.post("/module1/DeployEJBModule", "DeployEJBModule.FilePath", path,
