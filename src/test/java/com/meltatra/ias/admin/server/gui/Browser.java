@@ -93,7 +93,7 @@ public class Browser {
             .POST(HttpRequest.BodyPublishers.ofString(form.toString())));
     }
 
-    /** Posts the names and values, in pairs, and then the file, as a multipart form does. */
+    /** Posts the names and values, in pairs, and then the file (none chosen: null), as a multipart form does. */
     public Page postFile(String path, String fileField, File file, String... namesAndValues)
             throws IOException, InterruptedException {
         String boundary = "----part" + System.nanoTime();
@@ -103,8 +103,9 @@ public class Browser {
                 + "\"\r\n\r\n" + namesAndValues[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
         }
         body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\""
-            + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        body.write(Files.readAllBytes(file.toPath()));
+            + (file == null ? "" : file.getName()) + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
+            .getBytes(StandardCharsets.UTF_8));
+        body.write(file == null ? new byte[0] : Files.readAllBytes(file.toPath()));
         body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
         return send(HttpRequest.newBuilder(URI.create(base + path))
             .header("Content-Type", "multipart/form-data; boundary=" + boundary)

@@ -127,7 +127,7 @@ public class DeployEARApplicationViewBean extends IASViewBean implements ConfigA
         if (fileName != null) {
             TextField tf = (TextField)getChild(name[0]);
             int index = fileName.indexOf(".ear");
-            tf.setValue(fileName.substring(0, index));  
+            tf.setValue(index < 0 ? fileName : fileName.substring(0, index));  
         }
         return true;
     }

@@ -116,7 +116,7 @@ public class DeployEJBModuleViewBean extends IASViewBean
         if (fileName != null) {
             TextField tf = (TextField)getChild("AppName");
             int extIndex = fileName.indexOf(".jar");
-            tf.setValue(fileName.substring(0, extIndex));
+            tf.setValue(extIndex < 0 ? fileName : fileName.substring(0, extIndex));
         }
         return true;
 

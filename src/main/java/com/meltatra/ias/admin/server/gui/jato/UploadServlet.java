@@ -15,9 +15,9 @@ import javax.servlet.http.Part;
 
 /**
  * Receives the archive posted by Upload.jsp (part "File", archive type in the field
- * "Upload.FileTypeHidden"). For a logged-in session and a file of that type it keeps the file
- * under its own name in a temporary folder and shows the deploy page of its type, which reads
- * the path from the request attribute "filePath" and deletes the file after the deploy call.
+ * "Upload.FileTypeHidden"). For a logged-in session and a chosen file it keeps the file under
+ * its own name in a temporary folder and shows the deploy page of that type, which reads the
+ * path from the request attribute "filePath", judges the file in its deploy call and deletes it.
  * Otherwise nothing is kept and the upload page is shown again; the module servlet's checks
  * decide about the page in both cases. Its multipart support is set in web.xml.
  */
@@ -35,7 +35,7 @@ public class UploadServlet extends HttpServlet {
             : new File(part.getSubmittedFileName().replace('\\', '/')).getName();
         int kind = Arrays.asList(TYPES).indexOf(type);
         String page = "Upload";
-        if (kind >= 0 && fileName.endsWith("." + type)
+        if (kind >= 0 && fileName.length() > 0
                 && request.getSession().getAttribute("iASAdminUserName") != null) {
             File dir = Files.createTempDirectory(
                 ((File) getServletContext().getAttribute(ServletContext.TEMPDIR)).toPath(), "upload").toFile();

@@ -52,7 +52,7 @@ class ApplicationPagesTest {
     }
 
     @Test
-    void uploadKeepsAnArchiveOfTheFolderKindForLoggedInUsers() throws Exception {
+    void uploadKeepsTheChosenArchiveForLoggedInUsers() throws Exception {
         Browser browser = Browser.withInstance("app6b", 9602);
         browser.openNode("Server Instances", "app6b", "Applications", "EJB Modules");
         Browser.Page form = browser.get("/module1/DeployEJBModules?DeployEJBModules.Add=");
@@ -65,9 +65,14 @@ class ApplicationPagesTest {
         assertTrue(new File(path).isFile());
         assertEquals("beans", page.value("DeployEJBModule.AppName"));
 
-        // a file of another kind, or a browser without a login, leaves nothing behind
+        // a file of another kind goes on to the deploy page, whose deploy call judges it
+        Browser.Page other = upload(browser, "jar", file("SHOP.EAR", war));
+        assertEquals("SHOP.EAR", other.value("DeployEJBModule.AppName"));
+        assertTrue(new File(other.value("DeployEJBModule.FilePath")).isFile());
+
+        // no file chosen, or a browser without a login, leaves nothing behind
         int kept = uploads();
-        Browser.Page again = upload(browser, "jar", file("hello.war", war));
+        Browser.Page again = browser.postFile("/upload", "File", null, "Upload.FileTypeHidden", "jar");
         assertEquals("jar", again.value("Upload.FileTypeHidden"));
         assertFalse(again.html.contains("FilePath"));
         assertTrue(upload(new Browser(), "jar", file("beans.jar", jar)).html.isEmpty());
