@@ -10,8 +10,7 @@ public class ServerManager {
         return INSTANCE;
     }
 
-    /** System property ias.domain.name, default "domain1". */
     public String getDomainName() {
-        return System.getProperty("ias.domain.name", "domain1");
+        return "domain1";
     }
 }

@@ -9,8 +9,6 @@ package com.meltatra.jato.model;
  */
 public interface DatasetModel extends Model {
 
-    int getSize();
-
     int getLocation();
 
     /** Moves the cursor to the given row; rows up to it are appended when missing. */

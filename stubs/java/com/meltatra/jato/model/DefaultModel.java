@@ -25,10 +25,6 @@ public class DefaultModel implements DatasetModel, Serializable {
     public DefaultModel() {
     }
 
-    public int getSize() {
-        return rows.size();
-    }
-
     public int getLocation() {
         return location;
     }

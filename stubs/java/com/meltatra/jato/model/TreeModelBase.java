@@ -42,10 +42,6 @@ public abstract class TreeModelBase implements TreeModel, Serializable {
         nodeLevel--;
     }
 
-    public boolean isIterationComplete() {
-        return iterationComplete;
-    }
-
     public void setIterationComplete(boolean complete) {
         iterationComplete = complete;
     }

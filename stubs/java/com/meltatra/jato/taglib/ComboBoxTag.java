@@ -13,17 +13,10 @@ import com.meltatra.jato.view.html.OptionList;
  */
 public class ComboBoxTag extends FieldTag {
 
-    private String onChange;
-
-    public void setOnChange(String onChange) {
-        this.onChange = onChange;
-    }
-
     protected String render(DisplayField field, String qualifiedName) {
         ComboBox combo = (ComboBox) field;
         String value = valueOf(combo.getValue());
-        StringBuffer html = new StringBuffer("<select name=\"" + escape(qualifiedName) + "\""
-            + (onChange == null ? "" : " onChange=\"" + escape(onChange) + "\"") + ">");
+        StringBuffer html = new StringBuffer("<select name=\"" + escape(qualifiedName) + "\">");
         if (combo.getLabelForNoneSelected() != null) {
             html.append("<option value=\"\"" + (value.length() == 0 ? " selected" : "") + ">"
                 + escape(combo.getLabelForNoneSelected()) + "</option>");

@@ -12,20 +12,14 @@ import javax.servlet.jsp.JspException;
 public class FormTag extends ViewTagBase {
 
     private String method = "post";
-    private String enctype;
 
     public void setMethod(String method) {
         this.method = method;
     }
 
-    public void setEnctype(String enctype) {
-        this.enctype = enctype;
-    }
-
     public int doStartTag() throws JspException {
         write("<form name=\"" + escape(getName()) + "\" method=\"" + escape(method)
-            + "\" action=\"" + escape(getPageURL()) + "\""
-            + (enctype == null ? "" : " enctype=\"" + escape(enctype) + "\"") + ">");
+            + "\" action=\"" + escape(getPageURL()) + "\">");
         return EVAL_BODY_INCLUDE;
     }
 

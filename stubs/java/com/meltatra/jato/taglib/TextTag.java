@@ -7,17 +7,11 @@ package com.meltatra.jato.taglib;
 import com.meltatra.jato.view.DisplayField;
 
 /**
- * The value of a field as text, HTML-escaped unless escape="false".
+ * The value of a field as text, HTML-escaped.
  */
 public class TextTag extends FieldTag {
 
-    private boolean escape = true;
-
-    public void setEscape(boolean escape) {
-        this.escape = escape;
-    }
-
     protected String render(DisplayField field, String qualifiedName) {
-        return escape ? escape(field.getValue()) : valueOf(field.getValue());
+        return escape(field.getValue());
     }
 }

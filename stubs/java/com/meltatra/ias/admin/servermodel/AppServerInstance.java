@@ -57,7 +57,6 @@ public class AppServerInstance implements Serializable {
         return Store.inst(name).hostAndPort;
     }
 
-    /** The stand-in has no certificate database, so there are no nicknames. */
     /** The nicknames listed in <instance dir>/config/certificates, one a line (the stand-in's certificate database). */
     public String[] getCertNickNames() throws AFException {
         Store.inst(name);
@@ -104,7 +103,6 @@ public class AppServerInstance implements Serializable {
         }
     }
 
-    /** null: no security device needs a password, so a normal start will do. */
     /**
      * The tokens listed in <instance dir>/config/tokens as "token=password" lines: starting the
      * instance needs their passwords. Null when there are none.

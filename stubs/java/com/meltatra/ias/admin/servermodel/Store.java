@@ -41,7 +41,7 @@ final class Store {
     private static final Map INSTANCES = new LinkedHashMap();
 
     static {
-        Inst admin = build(ADMIN, new HostAndPort(HOST, Integer.getInteger("ias.admin.port", 4848).intValue()));
+        Inst admin = build(ADMIN, new HostAndPort(HOST, 4848));
         admin.running = true;
         INSTANCES.put(ADMIN, admin);
         save(admin, true);
@@ -277,24 +277,11 @@ final class Store {
     // ---- instances
 
     static synchronized void createInstance(HostAndPort hp, String name, String runAsUser) throws AFException {
-        if (name == null || !name.matches(NAME_PATTERN)) {
-            throw new AFException("Invalid instance name: " + name);
+        if (name == null || name.trim().length() == 0) {
+            throw new AFException("A server instance needs a name");
         }
         if (INSTANCES.containsKey(name)) {
             throw new AFException("An instance named " + name + " already exists");
-        }
-        if (hp == null || hp.getPort() < 1 || hp.getPort() > 65535) {
-            throw new AFException("Invalid port: " + (hp == null ? null : String.valueOf(hp.getPort())));
-        }
-        String port = String.valueOf(hp.getPort());
-        for (Iterator it = INSTANCES.values().iterator(); it.hasNext(); ) {
-            Inst other = (Inst) it.next();
-            Map listeners = ((Node) other.root.kids("http-service").get("")).kids("httplistener");
-            for (Iterator l = listeners.values().iterator(); l.hasNext(); ) {
-                if (port.equals(((Node) l.next()).attrs.get("port"))) {
-                    throw new AFException("Port " + port + " is used by instance " + other.name);
-                }
-            }
         }
         Inst i = build(name, new HostAndPort(hp.getHost() == null ? HOST : hp.getHost(), hp.getPort()));
         if (runAsUser != null && runAsUser.length() > 0) {

@@ -9,13 +9,6 @@ package com.meltatra.jato.view.event;
  */
 public class DisplayEvent {
 
-    private Object source;
-
     public DisplayEvent(Object source) {
-        this.source = source;
-    }
-
-    public Object getSource() {
-        return source;
     }
 }

@@ -11,16 +11,10 @@ import com.meltatra.jato.RequestContext;
  */
 public class RequestInvocationEvent {
 
-    private Object source;
     private RequestContext requestContext;
 
     public RequestInvocationEvent(Object source, RequestContext requestContext) {
-        this.source = source;
         this.requestContext = requestContext;
-    }
-
-    public Object getSource() {
-        return source;
     }
 
     public RequestContext getRequestContext() {

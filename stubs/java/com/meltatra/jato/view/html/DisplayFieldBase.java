@@ -51,10 +51,6 @@ public class DisplayFieldBase implements DisplayField {
         return model;
     }
 
-    public String getBoundName() {
-        return boundName;
-    }
-
     public Object getValue() {
         Object value = model.getValue(boundName);
         if (value == null && !(model instanceof DefaultModel)) {

@@ -1,8 +1,7 @@
 /*
- * Part of the small working replacement of the web framework the console is
- * written against (the original is not available); written from the console's calls.
- * The module servlet base: it maps each request onto the page's views and
- * fires the handler of the posted button or the followed link.
+ * The console's module servlet base, built on the framework replacement: it
+ * maps each request onto the page's views and fires the handler of the posted
+ * button or the followed link.
  */
 package com.meltatra.ias.admin.server.gui.jato;
 
