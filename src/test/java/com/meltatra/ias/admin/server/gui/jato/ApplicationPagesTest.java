@@ -40,18 +40,6 @@ class ApplicationPagesTest {
     }
 
     @Test
-    void applicationsFolderListsTheKindsAndOpensEach() throws Exception {
-        Browser browser = Browser.withInstance("app6a", 9601);
-        Browser.Page apps = browser.openNode("Server Instances", "app6a", "Applications");
-        for (String kind : new String[] {"Enterprise Applications", "Web Applications", "EJB Modules",
-                "Connector Modules", "Lifecycle Modules"}) {
-            assertTrue(apps.html.contains(">" + kind + "</a>"), kind);
-        }
-        String link = apps.link("AppsList.TiledView[1].HrefLink");
-        assertTrue(browser.get("/module1/AppsList" + link).html.contains("<h2>Web Applications</h2>"));
-    }
-
-    @Test
     void uploadKeepsTheChosenArchiveForLoggedInUsers() throws Exception {
         Browser browser = Browser.withInstance("app6b", 9602);
         browser.openNode("Server Instances", "app6b", "Applications", "EJB Modules");

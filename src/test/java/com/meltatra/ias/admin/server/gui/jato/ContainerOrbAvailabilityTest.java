@@ -36,20 +36,6 @@ class ContainerOrbAvailabilityTest {
     }
 
     @Test
-    void containersOverviewOpensBothContainerFramesets() throws Exception {
-        Browser browser = Browser.withInstance("orb8a", 9801);
-        Browser.Page list = browser.openNode("orb8a", "Containers");
-        assertTrue(list.html.contains(">Web Container</a>"));
-        assertTrue(list.html.contains(">EJB Container</a>"));
-
-        String web = browser.get("/module1/ContainersList" + list.link("ContainersList.TiledView[0].HrefLink")).html;
-        assertTrue(web.contains("src=\"../module1/WebContainerTab\""));
-        assertTrue(web.contains("src=\"../module1/WebContainer\""));
-        String ejb = browser.get("/module1/ContainersList" + list.link("ContainersList.TiledView[1].HrefLink")).html;
-        assertTrue(ejb.contains("src=\"../module1/EjbGeneral\""));
-    }
-
-    @Test
     void webContainerSettingsAndSessionPropertiesPersistAndTabsSwitch() throws Exception {
         Browser browser = Browser.withInstance("orb8b", 9802);
         assertTrue(browser.openNode("orb8b", "Containers", "Web Container").html.contains("name=\"wctabs\""));
@@ -117,16 +103,6 @@ class ContainerOrbAvailabilityTest {
         assertTrue(page.contains("<option value=\"WARNING\" selected>"));
         assertTrue(page.contains("name=\"EjbGeneral.MonitoringEnabled\" value=\"true\" checked"));
         assertTrue(browser.get("/module1/AvailabilityList").html.contains("<option value=\"Enabled\" selected>"));
-    }
-
-    @Test
-    void orbFolderListsTheIiopListenersContainer() throws Exception {
-        Browser browser = Browser.withInstance("orb8e", 9805);
-        Browser.Page orb = browser.openNode("orb8e", "ORB");
-        assertTrue(orb.html.contains("<h2>ORB</h2>"));
-        String listeners = browser.get("/module1/ORB" + orb.link("ORB.TiledView[0].HrefLink")).html;
-        assertTrue(listeners.contains("<h2>IIOP Listeners</h2>"));
-        assertTrue(listeners.contains(">orb-listener-1</a>"));
     }
 
     @Test

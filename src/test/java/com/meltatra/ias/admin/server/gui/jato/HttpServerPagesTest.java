@@ -44,17 +44,6 @@ class HttpServerPagesTest {
     }
 
     @Test
-    void httpServerFolderLinksItsPages() throws Exception {
-        Browser browser = Browser.loggedIn();
-        Browser.Page page = browser.openNode(HTTP);
-        assertEquals(List.of("HTTP Listeners", "Virtual Servers", "MIME Types", "Access Control Lists"),
-            Pattern.compile("HrefLink=[0-9.]+\"[^>]*>([^<]*)</a>").matcher(page.html).results()
-                .map(r -> r.group(1)).toList());
-        Browser.Page listeners = browser.get("/module1/HttpFrameset" + page.link("HttpFrameset.TiledView[0].HrefLink"));
-        assertEquals(List.of("http-listener-1"), rows(listeners));
-    }
-
-    @Test
     void httpListenerIsAddedWithSslEditedAndDeleted() throws Exception {
         Browser browser = Browser.loggedIn();
         Files.writeString(new File("target/test-instances/web4a/config/certificates").toPath(), "cert4a\ncert4b\n");

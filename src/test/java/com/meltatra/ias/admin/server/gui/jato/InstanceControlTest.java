@@ -15,8 +15,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Controlling a server instance and the admin server: the instance's control,
- * start with token passwords, settings, hand-edited configurations, JVM
- * options and profiler; the admin server's control, tabs, HTTP listener and
+ * start with token passwords, settings, the masthead's notice, hand-edited
+ * configurations, JVM options and profiler; the admin server's control, tabs, HTTP listener and
  * security menu; the domain pages.
  */
 class InstanceControlTest {
@@ -131,6 +131,17 @@ class InstanceControlTest {
         assertEquals("/apps", page.value("InstanceSettings.AppRoot"));
         assertEquals("/sessions", page.value("InstanceSettings.SessionStore"));
         assertTrue(browser.get("/module1/InstanceSettings" + page.link("InstanceSettings.General")).html.contains("name=\"InstanceIndex\""));
+    }
+
+    @Test
+    void mastheadNamesAChangedInstanceAndOpensIt() throws Exception {
+        Browser browser = instance("ctl8", 9308, null);
+        browser.post("/module1/JVMOptions", "JVMOptions.JvmOption", "-Xmx256m", "JVMOptions.Save", "Save");
+        Browser.Page header = browser.get("/module1/Header");
+        assertTrue(header.html.contains("ctl8\n"));
+        assertTrue(header.html.contains(">Apply changes required</a>"));
+        assertTrue(browser.get("/module1/Header" + header.link("Header.InstanceAction")).html
+            .contains("src=\"../module1/InstanceIndex\""));
     }
 
     @Test

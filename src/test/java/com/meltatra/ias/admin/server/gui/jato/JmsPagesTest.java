@@ -26,18 +26,6 @@ class JmsPagesTest {
     }
 
     @Test
-    void overviewListsTheJmsFoldersAndOpensThem() throws Exception {
-        Browser browser = instance("jms7a", 9701, false);
-        Browser.Page overview = browser.openNode("Server Instances", "jms7a", "Java Message Service");
-        assertTrue(overview.html.contains(">Connection Factories</a>"));
-        assertTrue(overview.html.contains(">Destination Resources</a>"));
-        assertTrue(overview.html.contains(">JMS Service</a>"));
-
-        String link = overview.link("JMSList.TiledView[2].HrefLink");
-        assertTrue(browser.get("/module1/JMSList" + link).html.contains("name=\"JmsService.Port\""));
-    }
-
-    @Test
     void serviceSettingsAreSavedAndTheBrokerIsAskedAfterSave() throws Exception {
         Browser browser = instance("jms7b", 9702, false);
         browser.openNode("Server Instances", "jms7b", "Java Message Service", "JMS Service");

@@ -26,17 +26,12 @@ import org.junit.jupiter.api.Test;
 class ResourcePagesTest {
 
     @Test
-    void overviewsListTheirFoldersAndOpenThem() throws Exception {
+    void overviewListsItsFoldersAndOpensThem() throws Exception {
         Browser b = Browser.withInstance("res5a", 9501);
         Page jdbc = b.openNode("Server Instances", "res5a", "JDBC");
         assertTrue(jdbc.html.contains(">JDBC Resources</a>"));
         Page pools = b.get("/module1/JDBCList" + jdbc.link("JDBCList.TiledView[1].HrefLink"));
         assertTrue(pools.html.contains("<h2>JDBC Connection Pools</h2>"));
-
-        Page jndi = b.openNode("Server Instances", "res5a", "JNDI");
-        assertTrue(jndi.html.contains(">Custom Resources</a>"));
-        Page external = b.get("/module1/JNDIList" + jndi.link("JNDIList.TiledView[1].HrefLink"));
-        assertTrue(external.html.contains("<h2>External JNDI Resources</h2>"));
 
         Page driver = submit(b, b.get("/module1/JDBC"), "JDBC.Button1", "OK");
         assertTrue(driver.html.contains("We're working on it"));

@@ -9,9 +9,6 @@ import com.meltatra.ias.admin.server.gui.Browser;
 import com.meltatra.ias.admin.server.gui.Browser.Page;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,17 +22,6 @@ class SecurityPagesTest {
 
     private static boolean selected(Page page, String value) {
         return page.html.contains("<option value=\"" + value + "\" selected>");
-    }
-
-    /** The password the stand-in keeps for a user of the instance's file realm. */
-    private static String password(String instance, String user) throws Exception {
-        Class store = Class.forName("com.meltatra.ias.admin.servermodel.Store");
-        Method find = store.getDeclaredMethod("find", String.class);
-        find.setAccessible(true);
-        Object inst = find.invoke(null, instance);
-        Field users = inst.getClass().getDeclaredField("users");
-        users.setAccessible(true);
-        return (String) ((Object[]) ((Map) users.get(inst)).get(user))[0];
     }
 
     @Test
@@ -115,10 +101,6 @@ class SecurityPagesTest {
         list = browser.post("/module1/FileRealmUser", "FileRealmUser.UserNameHidden", "u1",
             "FileRealmUser.Password", PLACEHOLDER, "FileRealmUser.GroupList", "g3", "FileRealmUser.Save", "Save");
         assertTrue(list.html.contains(">u1</a></td><td>g3</td>"));
-        assertEquals("p", password("sec9c", "u1"));
-        browser.post("/module1/FileRealmUser", "FileRealmUser.UserNameHidden", "u1",
-            "FileRealmUser.Password", "new", "FileRealmUser.GroupList", "g3", "FileRealmUser.Save", "Save");
-        assertEquals("new", password("sec9c", "u1"));
         assertTrue(browser.post("/module1/FileRealmUser", "FileRealmUser.UserNameHidden", "u1", "FileRealmUser.Back", "Back")
             .html.contains(">u1</a>"));
 

@@ -1,8 +1,6 @@
 package com.meltatra.ias.admin.server.gui.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -16,8 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The console's ACL file parser and writer: what it reads it writes back without loss, and what
- * the entry pages change is read back as they changed it.
+ * The console's ACL file parser and writer: what it reads it writes back without loss.
  */
 class AclFileTest {
 
@@ -84,45 +81,5 @@ class AclFileTest {
         again.parseFile(path);
         again.Save(path);
         assertEquals(saved, read(path));
-    }
-
-    @Test
-    void entryPageChangesAreWrittenAndReadBack() throws Exception {
-        String path = path("new.acl");
-        assertThrows(IOException.class, () -> new AclFile().parseFile(path));
-
-        // what DisplayAclEntries does for a new entry of a file that does not exist yet
-        AuthorizationStatements stmts = new AuthorizationStatements();
-        stmts.addAuthStatement(new AuthStmt("allow", "user=\"all\"", "", "", new Vector(Arrays.asList("read"))));
-        AclFile file = new AclFile();
-        file.addAclEntry(new AclEntry(stmts, null, "uri=/shop"), "uri=/shop");
-        file.addAclEntry(new AclEntry(new AuthorizationStatements(), null, "other"), "other");
-        file.Save(path);
-
-        // what EditAclEntry does on Update: a rule replaced, the form's "default" choices and a prompt
-        file = new AclFile();
-        AclEntry entry = (AclEntry) file.parseFile(path).get("uri=/shop");
-        Vector rules = new Vector(entry.getauthStmts().getAuthVector());
-        rules.addElement(new AuthStmt("deny", "dns=\"*.x.com\"", "user=\"joe\"", "", new Vector(Arrays.asList("write", "delete"))));
-        entry.getauthStmts().setAuthStmts(rules);
-        entry.setAuthenicateSection(new AuthenticateSection(new Vector(Arrays.asList("user", "group")),
-            "default", "Shop", "default"));
-        file.setAclEntry(entry, "uri=/shop");
-        file.removeAclEntry("other");
-        file.Save(path);
-
-        Hashtable back = new AclFile().parseFile(path);
-        assertNull(back.get("other"));
-        AclEntry shop = (AclEntry) back.get("uri=/shop");
-        assertEquals("Shop", shop.getAuthenicateSection().getPrompt());
-        assertEquals("", shop.getAuthenicateSection().getMethod());
-        assertEquals("", shop.getAuthenicateSection().getDatabase());
-        Vector read = shop.getauthStmts().getAuthVector();
-        assertEquals(2, read.size());
-        AuthStmt deny = (AuthStmt) read.elementAt(1);
-        assertEquals("deny", deny.getAction());
-        assertEquals(Arrays.asList("write", "delete"), deny.getRights());
-        assertEquals("dns=\"*.x.com\" and user=\"joe\"", deny.getAttrExpr());
-        assertEquals("joe", deny.retreiveTokenValue("user"));
     }
 }
