@@ -327,50 +327,33 @@ public class XmlNode {
 	    flag = true;
 	}
         
-	// The first child that has children of its own stops this loop; that child and every later
-	// sibling are written by the second loop as nested elements, even later siblings that are
-	// leaves or attributes.
+	// Attributes are all written into the start tag, wherever they stand among the children; the
+	// element children, leaves included, are written by the second loop in their order.
 	for (int i = 0; i < size; i++) {
 	    XmlNode node = (XmlNode)childList.get(i);
 	    if ((node.childList != null) && (node.childList.size() != 0)) {
 		flag = true;
-		break;
+		continue;
 	    }
             if (node.isAttr()) {
                 if (node.getValue() != null) {
-                    out.print(" " + node.getName() + "=\"" + node.getValue() + "\"");
+                    out.print(" " + node.getName() + "=\"" + escape(node.getValue()) + "\"");
                 } else {
                     out.print(" " + node.getName() );    
                 }
             } else {
-                // Leaf elements are written inline; the start tag is closed once.
-                if (!hasNonAttributeProperty) {
-                    hasNonAttributeProperty = true;
-                    out.println(">");
-                }
-                writeSpaces(out, indent + 2);
-                if (node.getValue() != null) {
-                    out.println("<" + node.getName() + ">" + node.getValue() + "</" + node.getName() + ">");
-                } else {
-                    out.println("<" + node.getName() + "/>");
-                }
+                hasNonAttributeProperty = true;
             }                
 	}
 	if (!flag && !hasNonAttributeProperty) {
-	    out.println("/>");
+	    // A node without element children closes its tag here; a leaf element keeps its value.
+	    out.println(getValue() == null ? "/>" : ">" + escape(getValue()) + "</" + getName() + ">");
 	    return;
 	}
-	if (!hasNonAttributeProperty) {
-            out.println(">");    
-        }
-	boolean flag2 = false;
+	out.println(">");    
 	for (int i = 0; i < size; i++) {
 	    XmlNode node = (XmlNode)childList.get(i);
-            // flag2 stays true after the first child with children, so every sibling after it is
-            // saved as a full element; siblings before it were already written as attributes or
-            // inline leaves.
-            if (flag2 || ((node.childList != null) && (node.childList.size() > 0))) {
-		flag2 = true;
+            if (!node.isAttr() || ((node.childList != null) && (node.childList.size() > 0))) {
 		node.save_webapp(out, indent + 2);
 	    }   
         }
@@ -399,16 +382,15 @@ public class XmlNode {
 	out.print("<" + getName());
 	int size = (childList == null) ? 0 : childList.size();
 	boolean flag = false;
-	// Leaf children are written as attributes of this tag until the first child that has children;
-	// a leaf with a null value is printed as name="null".
+	// Every leaf child is written as an attribute of this tag, also one after a child that has
+	// children; a leaf with a null value is printed as name="null".
 	for (int i = 0; i < size; i++) {
 	    XmlNode node = (XmlNode)childList.get(i);
 	    if ((node.childList == null) || (node.childList.size() == 0)) {
-		out.print(" " + node.getName() + "=\"" + node.getValue()+"\"");
+		out.print(" " + node.getName() + "=\"" + escape(node.getValue())+"\"");
 		continue;
 	    } else {
 		flag = true;
-		break;
 	    }
 	}
 	if (flag == false) {
@@ -417,19 +399,26 @@ public class XmlNode {
 	} else {
 	    out.println(">");
 	}
-	boolean flag2 = false;
 	for (int i = 0; i < size; i++) {
 	    XmlNode node = (XmlNode)childList.get(i);
-	    // Same rule as save_webapp: once one child with children is found, it and all later
-	    // siblings are saved recursively, so a leaf after it becomes an empty self-closing
-	    // element.
-	    if (flag2 || ((node.childList != null) && (node.childList.size() > 0))) {
-		flag2 = true;
+	    // Only the children that have children are saved as elements; the leaves are attributes.
+	    if ((node.childList != null) && (node.childList.size() > 0)) {
 		node.save(out, indent + 2);
 	    }
 	}
 	writeSpaces(out, indent);
 	out.println("</" + getName() + ">");
+    }
+
+    /**
+     *	Returns the text with the characters that XML reads as markup written as entities, so a
+     *	parser reads back the same value; null stays null.
+     */
+    private static String escape(String s) {
+	if (s == null) {
+	    return null;
+	}
+	return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /**
