@@ -220,7 +220,7 @@ import javax.management.AttributeList;
 			}
 		}
 
-	public void update(ServerComponent sc)
+	public void update(ServerComponent sc) throws AFException
 		{
 		this.update(sc, false);
 		}
@@ -228,9 +228,10 @@ import javax.management.AttributeList;
 	/**
 	 * Writes the table back to the component. Rows with a null or blank name, or a null value, are
 	 * skipped. Values are trimmed, names are not. For example, name "foo" with value " 1 " is
-	 * stored as "property.foo" = "1".
+	 * stored as "property.foo" = "1". A write the component refuses is thrown, and the table keeps
+	 * the rows as they were entered.
 	 */
-	public void update(ServerComponent sc, boolean delete_empty)
+	public void update(ServerComponent sc, boolean delete_empty) throws AFException
 		{
 		this.sc = sc;
 		try
@@ -271,7 +272,7 @@ import javax.management.AttributeList;
 					}
 				catch (AFException e)
 					{
-					/* pass */
+					throw e;
 					}
 				}
 			// Reloads from the component so the table shows what was actually stored.

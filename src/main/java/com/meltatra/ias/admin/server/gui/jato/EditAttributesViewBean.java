@@ -101,7 +101,8 @@ public class EditAttributesViewBean
 	/**
 	 * Finds the component through the page to return to. That class comes from the hidden field,
 	 * or else from the selected node. Nothing is saved without both a class name and a selected
-	 * node. A view bean of any other class is logged and not saved.
+	 * node. A view bean of any other class, or a failed write, is logged and shown as this page's
+	 * error.
 	 */
 	private void doSave(RequestInvocationEvent event) throws ServletException, IOException
 		{
@@ -136,6 +137,7 @@ public class EditAttributesViewBean
 		catch (Exception e)
 			{
 			BasicViewBeanBase.log(e);
+			this.setErrorMessage(e.getMessage());
 			}
 		}
 
@@ -160,12 +162,14 @@ public class EditAttributesViewBean
 		}
 
 	/**
-	 * Ok saves, then uses the cancel path to return to the previous page.
+	 * Ok saves, then uses the cancel path to return to the previous page; a failed save shows this
+	 * page again with the error.
 	 */
 	public void handleOkRequest(RequestInvocationEvent event) throws ServletException, IOException
 		{
 		this.doSave(event);
-		this.handleCancelRequest(event);
+		if (this.getErrorMessage() != null) this.forwardTo();
+		else  this.handleCancelRequest(event);
 		}
 
 	public void handleSaveRequest(RequestInvocationEvent event) throws ServletException, IOException

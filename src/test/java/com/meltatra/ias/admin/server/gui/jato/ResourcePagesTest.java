@@ -101,6 +101,25 @@ class ResourcePagesTest {
     }
 
     @Test
+    void propertiesOfAResourceAnotherSessionDeletedShowTheErrorAndKeepTheRows() throws Exception {
+        Browser b = Browser.withInstance("res21", 9521);
+        b.openNode("Server Instances", "res21", "JDBC", "JDBC Resources");
+        addPool(b, "pool21");
+        Page list = submit(b, submit(b, b.get("/module1/Datasources"), "Datasources.Add", ""),
+            "Datasource.Id", "jdbc/ds21", "Datasource.PoolName", "pool21", "Datasource.Ok", "Ok");
+        Page props = submit(b, b.get("/module1/Datasources?" + row(list, "jdbc/ds21")), "Datasource.EditAttributes", "EditAttributes");
+
+        Browser other = Browser.loggedIn();
+        other.openNode("Server Instances", "res21", "JDBC", "JDBC Resources");
+        submit(other, other.get("/module1/Datasources"), "Datasources.TiledView[0].Select", "T", "Datasources.Delete", "Delete");
+
+        Page saved = submit(b, props, "EditAttributes.attrList[0].DisplayName", "timeout",
+            "EditAttributes.attrList[0].DisplayValue", "30", "EditAttributes.Save", "");
+        assertEquals("jdbc-resource jdbc/ds21 does not exist in res21", saved.error());
+        assertEquals("timeout", saved.value("EditAttributes.attrList[0].DisplayName"));
+    }
+
+    @Test
     void persistenceManagerKeepsItsOwnJdbcResourceOnThePoolChosen() throws Exception {
         Browser b = Browser.withInstance("res5d", 9504);
         Page list = b.openNode("Server Instances", "res5d", "Persistence Managers");
