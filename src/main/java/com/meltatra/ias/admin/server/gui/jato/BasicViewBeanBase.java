@@ -870,9 +870,11 @@ public class BasicViewBeanBase extends ViewBeanBase {
                 String[] grandChildren = container.getChildNames();
                 
                 for (int j = 0; j < grandChildren.length; j++){
-                    // Every grandchild name is set from the map, including ones that were never
-                    // saved, which then receive null.
-                    container.setDisplayFieldValue(grandChildren[j], secondaryMap.get(grandChildren[j]));
+                    // Every display-field grandchild is set from the map, including ones that were
+                    // never saved, which then receive null; saveToModel skipped the others.
+                    if (container.getChild(grandChildren[j]) instanceof DisplayField){
+                        container.setDisplayFieldValue(grandChildren[j], secondaryMap.get(grandChildren[j]));
+                    }
                 }
                 
                 // Saved maps are removed after they are restored, so the values are restored only
