@@ -123,7 +123,7 @@ public abstract class IASTabsViewBean
         String[] subs = getSubNames();
 
         for (int i = 0; i < subs.length; i++) {
-            if (getDisplayFieldStringValue(CHILD_SELECTEDSUB).equals(subs[i]))
+            if (subs[i].equals(getDisplayFieldStringValue(CHILD_SELECTEDSUB)))
 	    {
                 setDisplayFieldValue(subs[i], "local-tab-sec-text");
             } else {
@@ -136,7 +136,7 @@ public abstract class IASTabsViewBean
         String[] tabs = getTabNames();
 
         for (int i = 0; i < tabs.length; i++) {
-            if (getDisplayFieldStringValue(CHILD_SELECTEDTAB).equals(tabs[i]))
+            if (tabs[i].equals(getDisplayFieldStringValue(CHILD_SELECTEDTAB)))
 	    {
                 setDisplayFieldValue(tabs[i], "local-tab-selected");
             } else {
