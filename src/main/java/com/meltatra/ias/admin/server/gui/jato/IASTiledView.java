@@ -234,9 +234,9 @@ public abstract class IASTiledView extends RequestHandlingTiledViewBase
             selectedTreeNode.setRefresh( true );
         }
 
-        IASListViewBean parent = null;
-        if (getParent() instanceof IASListViewBean) {
-            parent = (IASListViewBean) getParent();
+        BasicViewBeanBase parent = null;
+        if (getParent() instanceof BasicViewBeanBase) {
+            parent = (BasicViewBeanBase) getParent();
         }
 
         try {
@@ -258,7 +258,8 @@ public abstract class IASTiledView extends RequestHandlingTiledViewBase
             throw re;
         } catch (Exception ex) {
             ((DefaultModel)getPrimaryModel()).clear();
-            ResponseBean.sendResponse(ex.getMessage(), parent.getPageName(), getRequestContext());
+            ResponseBean.sendResponse(ex.getMessage(), parent instanceof IASListViewBean
+                ? ((IASListViewBean) parent).getPageName() : getPageName(), getRequestContext());
         }
     }
 
