@@ -11,6 +11,7 @@ import com.meltatra.jato.view.html.ComboBox;
 import com.meltatra.jato.view.html.TextField;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import javax.management.Attribute;
 import javax.management.AttributeList;
@@ -142,7 +143,7 @@ public abstract class IASPropertySheetViewBean
 		// Severity values are uppercased, e.g. "info" becomes "INFO", before being selected in the
 		// combo box.
 		if (objVal != null) {
-		    String val = objVal.toString().toUpperCase();
+		    String val = objVal.toString().toUpperCase(Locale.ENGLISH);
                     setDisplayFieldValue(fields[i], val);
 		}
 		((com.meltatra.ias.admin.server.gui.jato
@@ -266,8 +267,8 @@ public abstract class IASPropertySheetViewBean
     }
 
     /**
-     * Saves the page state first so it can be restored on return. Setup failures are ignored and
-     * the forward still happens.
+     * Saves the page state first so it can be restored on return. When the component cannot be
+     * found, this page shows the error instead.
      */
     public void handleEditAttributesRequest(RequestInvocationEvent event)
         throws ServletException, IOException
@@ -280,7 +281,10 @@ public abstract class IASPropertySheetViewBean
             // existing page
             vb.setBackViewBeanClass(getClass().getName());
             vb.setInFrame(getInframe());
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            handleError(event, e);
+            return;
+        }
         vb.forwardTo(getRequestContext());
     }
 

@@ -15,6 +15,7 @@ import com.meltatra.jato.view.html.StaticTextField;
 import com.meltatra.jato.view.html.TextField;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.management.Attribute;
@@ -225,7 +226,7 @@ public abstract class IASViewBean extends BasicViewBeanBase
 								break;
 							case TYPE_SEVERITY:
 								if (value != null) {
-									value = value.toString().toUpperCase();
+									value = value.toString().toUpperCase(Locale.ENGLISH);
 									setDisplayFieldValue(displayNames[h], value);
 								}
 								((SeverityComboBox)getChild(displayNames[h])).setDefault(getInstance());
@@ -315,7 +316,7 @@ public abstract class IASViewBean extends BasicViewBeanBase
 						}
 						else {
 							if ((value != null) && types[i] == TYPE_SEVERITY)
-								value = value.toString().toUpperCase();
+								value = value.toString().toUpperCase(Locale.ENGLISH);
 
 							setDisplayFieldValue(displayNames[i], value);
 						}
@@ -478,7 +479,7 @@ public abstract class IASViewBean extends BasicViewBeanBase
 
 
         // Saves the current field values before leaving so the edit-attributes page can come back
-        // to them.
+        // to them. When the component cannot be found, this page shows the error instead.
         saveToModel();
         final EditAttributesViewBean viewBean = (EditAttributesViewBean)getViewBean(editAttributesViewBeanClass == null ? (editAttributesViewBeanClass = IASViewBean.class$("com.meltatra.ias.admin.server.gui.jato.EditAttributesViewBean")) : editAttributesViewBeanClass);
 
@@ -490,6 +491,9 @@ public abstract class IASViewBean extends BasicViewBeanBase
             viewBean.setInFrame(getInframe());
 		}
         catch (Exception ex2) {
+			edit(value);
+			handleError(event, ex2);
+			return;
 		}
 
         viewBean.forwardTo(getRequestContext());
