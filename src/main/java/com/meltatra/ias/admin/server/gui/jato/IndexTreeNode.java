@@ -388,9 +388,7 @@ public class IndexTreeNode implements Serializable
                 break;
             case IndexTreeNode.NODE_LIFECYCLEMODULES:
                 ServerModelIterator lifecycles = getInstance().getLifeCycleModules();
-                // The result of this call is not assigned to changed, so this case always returns
-                // false even when children were added or removed.
-                refreshChildren("leaf",
+                changed = refreshChildren("leaf",
                                     (IndexTreeNode.startupClassViewBeanClass == null ?
                                 IndexTreeNode.startupClassViewBeanClass = IndexTreeNode.loadClass("com.meltatra.ias.admin.server.gui.jato.StartupClassViewBean") :
                                 IndexTreeNode.startupClassViewBeanClass).getName(),
@@ -414,7 +412,7 @@ public class IndexTreeNode implements Serializable
                 break;
             case IndexTreeNode.NODE_JDBCRESOURCES:
                 ServerModelIterator dsresources = getInstance().getJDBCResources();
-                refreshChildren("leaf",
+                changed = refreshChildren("leaf",
                                     (IndexTreeNode.datasourceViewBeanClass == null ?
                                 IndexTreeNode.datasourceViewBeanClass = IndexTreeNode.loadClass("com.meltatra.ias.admin.server.gui.jato.DatasourceViewBean") :
                                 IndexTreeNode.datasourceViewBeanClass).getName(),
@@ -498,7 +496,7 @@ public class IndexTreeNode implements Serializable
                 break;
             case IndexTreeNode.NODE_REALMS:
                 ServerModelIterator authRealms = getInstance().getSecurityService().getAuthRealms();
-                refreshChildren("leaf",
+                changed = refreshChildren("leaf",
                                     (IndexTreeNode.authRealmViewBeanClass == null ?
                                 IndexTreeNode.authRealmViewBeanClass = IndexTreeNode.loadClass("com.meltatra.ias.admin.server.gui.jato.AuthRealmViewBean") :
                                 IndexTreeNode.authRealmViewBeanClass).getName(),
@@ -612,7 +610,7 @@ public class IndexTreeNode implements Serializable
                 break;
             case IndexTreeNode.NODE_JMSDESTOBJECTS :
                 ServerModelIterator dexwo = getInstance().getJMSDestObjs();
-                refreshChildren("leaf",
+                changed = refreshChildren("leaf",
                                     (IndexTreeNode.jmsDestResourceViewBeanClass == null ?
                                 IndexTreeNode.jmsDestResourceViewBeanClass = IndexTreeNode.loadClass("com.meltatra.ias.admin.server.gui.jato.JMSDestResourceViewBean") :
                                 IndexTreeNode.jmsDestResourceViewBeanClass).getName(),
@@ -623,7 +621,7 @@ public class IndexTreeNode implements Serializable
                 break;
             case IndexTreeNode.NODE_JMSCONNOBJECTS :
                 ServerModelIterator cexwo = getInstance().getJMSConnObjs();
-                refreshChildren("leaf",
+                changed = refreshChildren("leaf",
                                     (IndexTreeNode.jmsConnResourceViewBeanClass == null ?
                                 IndexTreeNode.jmsConnResourceViewBeanClass = IndexTreeNode.loadClass("com.meltatra.ias.admin.server.gui.jato.JMSConnResourceViewBean") :
                                 IndexTreeNode.jmsConnResourceViewBeanClass).getName(),

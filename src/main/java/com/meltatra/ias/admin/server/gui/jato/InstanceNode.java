@@ -79,10 +79,9 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
         } catch (AFException ex) {
             BasicViewBeanBase.log(ex);
         }
-        // No instance means no status can be computed; the flags keep their old values and
-        // statusChanged is cleared, which also discards a change that has not yet been read.
+        // No instance means no status can be computed; the flags keep their old values, and a
+        // change that has not yet been read stays pending.
         if(instance == null) {
-            statusChanged = false;
             return;
         }
 
