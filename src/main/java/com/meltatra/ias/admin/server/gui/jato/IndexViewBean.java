@@ -1,5 +1,6 @@
 package com.meltatra.ias.admin.server.gui.jato;
 
+import com.meltatra.ias.admin.server.gui.util.ResponseBean;
 import com.meltatra.jato.RequestContext;
 import com.meltatra.jato.model.ModelControlException;
 import com.meltatra.jato.view.View;
@@ -110,6 +111,7 @@ public class IndexViewBean extends ViewBeanBase {
                 DomainViewBean.class.getName());
             vBean.forwardTo(event.getRequestContext());
         } catch (Exception ex) {
+            ResponseBean.sendResponse(ex.getMessage(), ServerInstancesViewBean.PAGE_NAME, event.getRequestContext());
         }
     }
 
@@ -126,6 +128,7 @@ public class IndexViewBean extends ViewBeanBase {
                 getViewBean(DomainsViewBean.class.getName());
             vBean.forwardTo(getRequestContext());
         } catch (Exception ex) {
+            ResponseBean.sendResponse(ex.getMessage(), ServerInstancesViewBean.PAGE_NAME, getRequestContext());
         }
     }
 

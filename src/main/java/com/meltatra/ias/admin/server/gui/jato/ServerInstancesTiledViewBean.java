@@ -3,6 +3,7 @@ package com.meltatra.ias.admin.server.gui.jato;
 import com.meltatra.ias.admin.common.constant.ConfigAttributeName;
 import com.meltatra.ias.admin.common.exception.AFException;
 import com.meltatra.ias.admin.common.exception.AFRuntimeStoreException;
+import com.meltatra.ias.admin.server.gui.util.ResponseBean;
 import com.meltatra.ias.admin.servermodel.AppServerInstance;
 import com.meltatra.jato.RequestContext;
 import com.meltatra.jato.model.DatasetModel;
@@ -137,6 +138,7 @@ implements ConfigAttributeName.Server{
                         }
                     }
                     catch(AFException xe ) {
+                        getPrimaryModel().setValue(CHILD_CONFIGCHANGES, xe.getMessage());
                     }
                     catch ( AFRuntimeStoreException rse)  {
                         if (instance != null ) {
@@ -145,11 +147,13 @@ implements ConfigAttributeName.Server{
 			}
                     }
                     catch(Exception exe) {
+                        getPrimaryModel().setValue(CHILD_CONFIGCHANGES, exe.getMessage());
                     }
                 }
             }
         }
         catch(Exception e) {
+            ResponseBean.sendResponse(e.getMessage(), ServerInstancesViewBean.PAGE_NAME, getRequestContext());
         }
     }
 
