@@ -55,10 +55,10 @@ implements ConfigAttributeName.AvailabilityService {
     public static final String CHILD_WEBAVAILABILITY	= "AvailabilityEnabled2";
 
     /**
-     * Static, so the value is shared by every instance and every request; a click in one session
-     * can change which component another session edits.
+     * Session attribute holding the edit link last clicked in this session, so the edit page's
+     * later save reaches the same component.
      */
-    private static String eventName = "";
+    private static final String EVENT_NAME = PAGE_NAME + ".eventName";
 
     /**
      * These labels are also the stored option values, so postSave compares the submitted text
@@ -100,9 +100,9 @@ implements ConfigAttributeName.AvailabilityService {
     }
     
     protected ServerComponent getServerComponent() throws Exception {
-	// A persistence store edit is remembered through eventName; anything else edits the
+	// A persistence store edit is remembered in the session; anything else edits the
 	// availability service.
-	if( eventName.equals(CHILD_EDITPSTOREATTS) ) {
+	if( CHILD_EDITPSTOREATTS.equals(getSession().getAttribute(EVENT_NAME)) ) {
 	    return getInstance().getPersistenceStore();
 	} else {
 	    return getInstance().getAvailabilityService();
@@ -111,7 +111,7 @@ implements ConfigAttributeName.AvailabilityService {
 
     public void beginDisplay(DisplayEvent event) throws ModelControlException {
 	// Reset on each display so a later plain edit does not reuse the persistence store target.
-	eventName = "";
+	getSession().removeAttribute(EVENT_NAME);
         try {
 
              ServerComponent serverComponent =
@@ -155,14 +155,14 @@ implements ConfigAttributeName.AvailabilityService {
         throws ServletException, IOException
     {
         // Recorded before delegating because the base handler calls getServerComponent.
-        eventName = ((ViewRequestInvocationEvent)event).getChildName();
+        getSession().setAttribute(EVENT_NAME, ((ViewRequestInvocationEvent)event).getChildName());
         super.handleEditAttributesRequest(event);
     }
 
     public void handleEditPersistenceStoreAttributesRequest(
         RequestInvocationEvent event) throws ServletException, IOException
     {
-        eventName = ((ViewRequestInvocationEvent)event).getChildName();
+        getSession().setAttribute(EVENT_NAME, ((ViewRequestInvocationEvent)event).getChildName());
         super.handleEditAttributesRequest(event);
     }
 

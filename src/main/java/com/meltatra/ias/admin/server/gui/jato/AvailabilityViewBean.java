@@ -42,9 +42,10 @@ implements ConfigAttributeName.AvailabilityService {
     public static final String CHILD_EDITPSTOREATTS	        = "EditPersistenceStoreAttributes";
 
     /**
-     * Static and shared across all instances and sessions, as in AvailabilityListViewBean.
+     * Session attribute holding the edit link last clicked in this session, as in
+     * AvailabilityListViewBean.
      */
-    private static String eventName = "";
+    private static final String EVENT_NAME = PAGE_NAME + ".eventName";
 
     public AvailabilityViewBean(RequestContext rc) {
 	super(rc, PAGE_NAME);
@@ -97,7 +98,7 @@ implements ConfigAttributeName.AvailabilityService {
 
     protected ServerComponent getServerComponent() throws Exception { 
 	// Chooses which component the base property sheet edits, based on the last link clicked.
-	if( eventName.equals(CHILD_EDITPSTOREATTS) ) {
+	if( CHILD_EDITPSTOREATTS.equals(getSession().getAttribute(EVENT_NAME)) ) {
 	    return getInstance().getPersistenceStore();
 	} else {
 	    return getInstance().getAvailabilityService();
@@ -106,22 +107,22 @@ implements ConfigAttributeName.AvailabilityService {
 
     public void beginDisplay(DisplayEvent display) throws ModelControlException {
 	// Cleared on every display so the default target is the availability service.
-	eventName = "";
+	getSession().removeAttribute(EVENT_NAME);
         super.beginDisplay(display);
     }
 
     public void handleEditAttributesRequest(RequestInvocationEvent event)
         throws ServletException, IOException
     {
-        eventName = ((ViewRequestInvocationEvent)event).getChildName();
+        getSession().setAttribute(EVENT_NAME, ((ViewRequestInvocationEvent)event).getChildName());
         super.handleEditAttributesRequest(event);
     }
 
     public void handleEditPersistenceStoreAttributesRequest(
         RequestInvocationEvent event) throws ServletException, IOException
     {
-        eventName = ((ViewRequestInvocationEvent)event).getChildName();
-        // Both links share the base edit handler; only eventName tells them apart.
+        getSession().setAttribute(EVENT_NAME, ((ViewRequestInvocationEvent)event).getChildName());
+        // Both links share the base edit handler; only the recorded event name tells them apart.
         super.handleEditAttributesRequest(event);
     }
 }

@@ -53,10 +53,10 @@ public class IIOPEndpointViewBean extends IASViewBean
     
     protected View createChild(String name) {
 	if (name.equals(CHILD_IIOPInstance)) {
-	    // Throws NullPointerException if no node was selected in the session, since iiopInstance
-	    // is then still null.
+	    // Left empty if no node was selected in the session, since iiopInstance is then still
+	    // null.
 	    return new TextField(this, CHILD_IIOPInstance,
-                                 iiopInstance.toString());
+                                 iiopInstance);
 	} else {
 	    return super.createChild(name);
 	} 
@@ -64,10 +64,10 @@ public class IIOPEndpointViewBean extends IASViewBean
 
     public static final String CHILD_IIOPInstance = "iiopInstance";
     /**
-     * Static, so the value is shared by every instance and request and holds whatever the most
-     * recently built view set.
+     * Set by the constructor from the session's selected node, so each request and session has its
+     * own.
      */
-    private static String iiopInstance = null;
+    private String iiopInstance = null;
 
 	
     protected String[] getDisplayNames()

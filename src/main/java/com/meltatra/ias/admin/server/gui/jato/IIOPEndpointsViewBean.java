@@ -70,8 +70,9 @@ public class IIOPEndpointsViewBean extends IASListViewBean {
 	
     public static final String CHILD_IIOPInstance = "iiopInstance";
     /**
-     * Static field: shared across all sessions and overwritten by each new view.
+     * Set by the constructor from the session's selected node, so each request and session has its
+     * own.
      */
-    private static String iiopInstance = null;
+    private String iiopInstance = null;
 
 }

@@ -13,7 +13,7 @@ import com.meltatra.jato.view.View;
 public class IIOPServerInstanceTiledView extends IASTiledView implements TiledView, RequestHandler {
 
     // Name of the IIOP cluster instance whose endpoints are listed
-    private static String iiopInstance = null;
+    private String iiopInstance = null;
     
    /* this constructor, we get the parent view,
       name, & the request context.
@@ -42,8 +42,8 @@ public class IIOPServerInstanceTiledView extends IASTiledView implements TiledVi
     }
     
     /**
-     * Deletes by endpoint name within the instance chosen when this view was last built, since the
-     * field is shared.
+     * Deletes by endpoint name within the cluster instance of the session's selected node, taken
+     * when this view was built.
      */
     protected void delete(String name) throws Exception {
         getInstance().deleteIIOPEndpoint(iiopInstance, name);

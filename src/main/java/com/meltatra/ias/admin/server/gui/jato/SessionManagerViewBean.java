@@ -47,10 +47,10 @@ public class SessionManagerViewBean extends IASPropertySheetViewBean
     public static final String CHILD_PTYPE = "PTypeChanged";
 
     /**
-     * Static, so it is shared by every instance and request; it is set by the edit handlers and
-     * cleared at the start of each display.
+     * Session attribute holding the edit link last clicked in this session; it is set by the edit
+     * handlers and cleared at the start of each display.
      */
-    private static String eventName = "";
+    private static final String EVENT_NAME = PAGE_NAME + ".eventName";
 
     private final static String HA = "ha";
     private final static String MEMORY = "memory";
@@ -101,9 +101,10 @@ public class SessionManagerViewBean extends IASPropertySheetViewBean
         throws Exception {
         // The component edited depends on which edit link was clicked last; with no recorded event
         // the session manager itself is used.
-        if (eventName.equals("EditStoreAttributes"))
+        Object eventName = getSession().getAttribute(EVENT_NAME);
+        if ("EditStoreAttributes".equals(eventName))
             return getInstance().getStoreProperties();
-        else if (eventName.equals("EditAttributes"))
+        else if ("EditAttributes".equals(eventName))
             return getInstance().getManagerProperties();
         else
             return getInstance().getSessionManager();
@@ -123,7 +124,7 @@ public class SessionManagerViewBean extends IASPropertySheetViewBean
     {
         // Cleared before the superclass display so a later display falls back to the session
         // manager component rather than a stale store or manager choice.
-        eventName = "";
+        getSession().removeAttribute(EVENT_NAME);
         super.beginDisplay(e);
 
         // After a persistence type change the superclass display would reload the saved value;
@@ -151,13 +152,13 @@ public class SessionManagerViewBean extends IASPropertySheetViewBean
         throws ServletException, IOException {
         // The child name of the clicked link selects which component getServerComponent returns
         // for the edit page.
-        eventName = ((ViewRequestInvocationEvent) e).getChildName();
+        getSession().setAttribute(EVENT_NAME, ((ViewRequestInvocationEvent) e).getChildName());
         super.handleEditAttributesRequest(e);
     }
 
     public void handleEditStoreAttributesRequest(RequestInvocationEvent e)
         throws ServletException, IOException {
-        eventName = ((ViewRequestInvocationEvent) e).getChildName();
+        getSession().setAttribute(EVENT_NAME, ((ViewRequestInvocationEvent) e).getChildName());
         // Both edit links share the superclass edit handler; only the recorded event name differs.
         super.handleEditAttributesRequest(e);
     }

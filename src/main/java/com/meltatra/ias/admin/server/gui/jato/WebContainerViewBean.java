@@ -37,8 +37,8 @@ public class WebContainerViewBean extends IASPropertySheetViewBean
     public static final String CHILD_EDITSESSIONCONFIGATTS =
         "EditSessionConfigAttributes";
 
-    // name of the child that triggered the last edit request
-    private static String eventName = "";
+    // session attribute naming the child that triggered this session's last edit request
+    private static final String EVENT_NAME = PAGE_NAME + ".eventName";
 
     public WebContainerViewBean(RequestContext rc) throws Exception {
 	super(rc, PAGE_NAME);
@@ -79,7 +79,7 @@ public class WebContainerViewBean extends IASPropertySheetViewBean
     protected ServerComponent getServerComponent() throws Exception {
         // Session properties are used only when the last edit came from the session-config link;
         // anything else uses the web container.
-        if (eventName.equals(CHILD_EDITSESSIONCONFIGATTS)) {
+        if (CHILD_EDITSESSIONCONFIGATTS.equals(getSession().getAttribute(EVENT_NAME))) {
             return getInstance().getSessionProperties();
         }
         return getInstance().getWebContainer();
@@ -89,19 +89,19 @@ public class WebContainerViewBean extends IASPropertySheetViewBean
         throws ModelControlException {
         // Cleared on each display so that later calls use the web container unless another edit
         // request sets it again.
-        eventName = "";
+        getSession().removeAttribute(EVENT_NAME);
         super.beginDisplay(event);
     }
 
     public void handleEditAttributesRequest(RequestInvocationEvent event)
         throws ServletException, IOException {
-        eventName = ((ViewRequestInvocationEvent)event).getChildName();
+        getSession().setAttribute(EVENT_NAME, ((ViewRequestInvocationEvent)event).getChildName());
         super.handleEditAttributesRequest(event);
     }
     
     public void handleEditSessionConfigAttributesRequest(RequestInvocationEvent event)
         throws ServletException, IOException {
-        eventName = ((ViewRequestInvocationEvent)event).getChildName();
+        getSession().setAttribute(EVENT_NAME, ((ViewRequestInvocationEvent)event).getChildName());
         // Reuses the generic edit handler; the recorded child name selects which component it
         // works on.
         super.handleEditAttributesRequest(event);

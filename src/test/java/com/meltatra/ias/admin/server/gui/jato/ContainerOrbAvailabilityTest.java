@@ -9,6 +9,11 @@ import com.meltatra.ias.admin.server.gui.Browser;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 
@@ -180,5 +185,48 @@ class ContainerOrbAvailabilityTest {
         list = browser.post("/module1/IIOPCluster", "IIOPCluster.TiledView[0].Select", "T",
             "IIOPCluster.TiledView[0].Hidden", "c1", "IIOPCluster.Delete", "Delete");
         assertTrue(list.html.contains("There are no cluster instances."));
+    }
+
+    @Test
+    void twoSessionsKeepTheirOwnEditedComponentAndClusterInstance() throws Exception {
+        Browser one = Browser.withInstance("orb8i", 9809), two = Browser.loggedIn();
+        one.openNode("orb8i", "Containers");
+        two.openNode("Server Instances", "orb8i", "ORB", "IIOP Listeners");
+        // one opens the second component's properties, two shows the page, one's Ok still saves to that component
+        String[][] links = {{"AvailabilityList", "EditPersistenceStoreAttributes"}, {"Availability", "EditPersistenceStoreAttributes"},
+            {"SessionManager", "EditStoreAttributes"}, {"WebContainer", "EditSessionConfigAttributes"}};
+        for (String[] link : links) {
+            Browser.Page table = one.get("/module1/" + link[0] + "?" + link[0] + "." + link[1] + "=" + link[1]);
+            two.get("/module1/" + link[0]);
+            one.post("/module1/EditAttributes", "EditAttributes.attrList[0].DisplayName", link[0], "EditAttributes.attrList[0].DisplayValue",
+                "1", "EditAttributes.backviewbean", table.value("EditAttributes.backviewbean"), EDIT_OK, "Ok");
+            assertTrue(tableShows(one, link[0], link[1], link[0]), link[0]);
+        }
+
+        // the endpoint pages take the cluster instance from each session's own tree node, while both draw at once
+        one.post("/module1/IIOPServerInstance", "IIOPServerInstance.Name", "Containers", "IIOPServerInstance.IIOPContainerView.Id",
+            "ep8", "IIOPServerInstance.IIOPContainerView.Host", "h", "IIOPServerInstance.IIOPContainerView.Port", "3600",
+            "IIOPServerInstance.Ok", "OK");
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        try {
+            for (Future<Boolean> own : pool.invokeAll(List.<Callable<Boolean>>of(() -> showsOwnClusterInstance(one, "Containers", "orb8i"),
+                    () -> showsOwnClusterInstance(two, "IIOP Listeners", "ORB")))) {
+                assertTrue(own.get());
+            }
+        } finally {
+            pool.shutdown();
+        }
+    }
+
+    /** Draws the endpoints list and the new-endpoint page 40 times; true if each time they name these cluster instances. */
+    private static boolean showsOwnClusterInstance(Browser browser, String list, String add) throws Exception {
+        for (int i = 0; i < 40; i++) {
+            String endpoints = browser.get("/module1/IIOPEndpoints").html;
+            if (!endpoints.contains("Cluster instance: " + list + "</p>") || endpoints.contains(">ep8</a>") != list.equals("Containers")
+                    || !browser.get("/module1/IIOPEndpoint").html.contains("Cluster instance: " + add + "</p>")) {
+                return false;
+            }
+        }
+        return true;
     }
 }
