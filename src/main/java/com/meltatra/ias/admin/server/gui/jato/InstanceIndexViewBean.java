@@ -158,7 +158,7 @@ public class InstanceIndexViewBean extends BasicViewBeanBase {
                 ViewBean nextPage = getViewBean("SecureStart");
                 nextPage.setDisplayFieldValue("DebugStart", value);                
                 nextPage.forwardTo(getRequestContext());
-            }else if(value.equals("true")){
+            }else if("true".equals(value)){
                 handleStartdebugRequest(event);
             }else{
                 getInstance().start();

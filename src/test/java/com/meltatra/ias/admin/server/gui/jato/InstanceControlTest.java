@@ -63,6 +63,9 @@ class InstanceControlTest {
         page = browser.post(II, "DebugMode", "true", "InstanceIndex.start", "");
         assertTrue(page.html.contains("debugEnabled\" value=\"true\" checked"));
         assertTrue(act(browser, "stop").html.contains("<td>Not running</td>"));
+        // the Start link followed as a link, without the form's mode, starts normally
+        assertTrue(browser.get(II + "?InstanceIndex.start=").html.contains("The server instance was started."));
+        act(browser, "stop");
         assertTrue(act(browser, "startdebug").html.contains("debugEnabled\" value=\"true\" checked"));
         assertTrue(act(browser, "restart").html.contains("The server instance was restarted."));
 
