@@ -227,8 +227,8 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
 
     /**
      * Shows defaults when the listener has no SSL yet. A boolean with no default becomes false.
-     * Ciphers are cleared first and then the five listed ones are turned on, so no earlier
-     * selection remains.
+     * Ciphers are cleared first and then only rsa_rc4_128_md5 and rsa_3des_sha are turned on; the
+     * weak 56-bit DES and export RC4 ones stay off, and no earlier selection remains.
      */
     private void setDefaultSSLValues() throws Exception {
         SSLContainerView sslView = getSSLContainerView();
@@ -245,9 +245,9 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
             }
         }
 	sslView.resetCipherAttributes();
-        sslView.setCipherValue("rsa_des_56_sha", true);
-        sslView.setCipherValue("rsa_rc4_56_sha", true);
-        sslView.setCipherValue("rsa_des_sha", true);
+        sslView.setCipherValue("rsa_des_56_sha", false);
+        sslView.setCipherValue("rsa_rc4_56_sha", false);
+        sslView.setCipherValue("rsa_des_sha", false);
         sslView.setCipherValue("rsa_rc4_128_md5", true);
         sslView.setCipherValue("rsa_3des_sha", true);
     }

@@ -290,16 +290,16 @@ public class HttpListenerViewBean extends IASViewBean
 	}
 	// Set the default cipher values here
 	containerView.resetCipherAttributes();
-	containerView.setCipherValue("rsa_des_56_sha", true);
-	containerView.setCipherValue("rsa_rc4_56_sha", true);
-	containerView.setCipherValue("rsa_des_sha", true);
+	containerView.setCipherValue("rsa_des_56_sha", false);
+	containerView.setCipherValue("rsa_rc4_56_sha", false);
+	containerView.setCipherValue("rsa_des_sha", false);
 	containerView.setCipherValue("rsa_rc4_128_md5", true);
 	containerView.setCipherValue("rsa_3des_sha", true);
     }
 
     /**
-     * Used outside edit mode. Only the TLS flags and five ciphers are set, and no reset is done
-     * first.
+     * Used outside edit mode. Only the TLS flags and five ciphers are set (the weak 56-bit DES and
+     * export RC4 ones off), and no reset is done first.
      */
     private void setDefaultSSLValues() {
 	SSLContainerView containerView = getSSLContainerView();
@@ -309,9 +309,9 @@ public class HttpListenerViewBean extends IASViewBean
 	containerView.setBooleanValue("TLSRollback", new Boolean(true));
 
 	// Set the default cipher values here
-	containerView.setCipherValue("rsa_des_56_sha", true);
-	containerView.setCipherValue("rsa_rc4_56_sha", true);
-	containerView.setCipherValue("rsa_des_sha", true);
+	containerView.setCipherValue("rsa_des_56_sha", false);
+	containerView.setCipherValue("rsa_rc4_56_sha", false);
+	containerView.setCipherValue("rsa_des_sha", false);
 	containerView.setCipherValue("rsa_rc4_128_md5", true);
 	containerView.setCipherValue("rsa_3des_sha", true);
     }

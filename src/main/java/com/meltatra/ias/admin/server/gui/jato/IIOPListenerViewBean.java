@@ -171,7 +171,7 @@ public class IIOPListenerViewBean extends IASViewBean
 		setCipherAttributes(bean);
 
 	    } else {
-		// New listeners get TLS and TLS rollback turned on and five ciphers preselected.
+		// New listeners get TLS and TLS rollback turned on and two ciphers preselected.
 		setDefaultSSLValues();
 	    }
 
@@ -343,11 +343,11 @@ public class IIOPListenerViewBean extends IASViewBean
 	    sslContainer.setObjectValue(SSLName[ctr], value);
 	}
 
-	// Clear all ciphers first so only the five below remain selected.
+	// Clear all ciphers first so only the two turned on below remain selected.
 	sslContainer.resetCipherAttributes();
-	sslContainer.setCipherValue("rsa_des_56_sha", true);
-        sslContainer.setCipherValue("rsa_rc4_56_sha", true);
-        sslContainer.setCipherValue("rsa_des_sha", true);
+	sslContainer.setCipherValue("rsa_des_56_sha", false);
+        sslContainer.setCipherValue("rsa_rc4_56_sha", false);
+        sslContainer.setCipherValue("rsa_des_sha", false);
         sslContainer.setCipherValue("rsa_rc4_128_md5", true);
         sslContainer.setCipherValue("rsa_3des_sha", true);
     }
@@ -368,9 +368,9 @@ public class IIOPListenerViewBean extends IASViewBean
 	sslContainer.setBooleanValue("TLSEnable", new Boolean(true));
 	sslContainer.setBooleanValue("TLSRollback", new Boolean(true));
 
-	sslContainer.setCipherValue("rsa_des_56_sha", true);
-        sslContainer.setCipherValue("rsa_rc4_56_sha", true);
-        sslContainer.setCipherValue("rsa_des_sha", true);
+	sslContainer.setCipherValue("rsa_des_56_sha", false);
+        sslContainer.setCipherValue("rsa_rc4_56_sha", false);
+        sslContainer.setCipherValue("rsa_des_sha", false);
         sslContainer.setCipherValue("rsa_rc4_128_md5", true);
         sslContainer.setCipherValue("rsa_3des_sha", true);
     }

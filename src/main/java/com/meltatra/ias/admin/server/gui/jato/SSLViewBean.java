@@ -97,9 +97,9 @@ public class SSLViewBean extends IASViewBean implements ConfigAttributeName.Ssl 
 
     private void setDefaultCiphers(SSLContainerView sslView) {
         sslView.resetCipherAttributes();
-        sslView.setCipherValue("rsa_des_56_sha", true);
-        sslView.setCipherValue("rsa_rc4_56_sha", true);
-        sslView.setCipherValue("rsa_des_sha", true);
+        sslView.setCipherValue("rsa_des_56_sha", false);
+        sslView.setCipherValue("rsa_rc4_56_sha", false);
+        sslView.setCipherValue("rsa_des_sha", false);
         sslView.setCipherValue("rsa_rc4_128_md5", true);
         sslView.setCipherValue("rsa_3des_sha", true);
     }

@@ -285,6 +285,7 @@ class InstanceControlTest {
         assertTrue(page.html.contains("<option value=\"\" selected>-- none selected --</option>"));
         assertTrue(page.html.contains("rsa_rc4_128_md5\" value=\"T\" checked"));
         assertFalse(page.html.contains("rc4\" value=\"T\" checked"));
+        assertFalse(page.html.matches("(?s).*rsa_(des|des_56|rc4_56)_sha\" value=\"T\" checked.*"));
 
         page = browser.post("/module1/AdminHttpListener", p + "Port", "1", p + "Address", "x", p + "Revert", "Revert");
         assertEquals("8080", page.value(p + "Port"));
