@@ -69,6 +69,7 @@ public class AdminControlViewBean extends BasicViewBeanBase {
        registerChild("InstanceName", TextField.class);
        registerChild(CHILD_VERSION,StaticTextField.class);
        registerChild(CHILD_PORT,StaticTextField.class);
+       registerChild(CHILD_HOST,StaticTextField.class);
        registerChild(CHILD_LOCATION,StaticTextField.class);
        registerChild(CHILD_STATUS,StaticTextField.class);
    }

@@ -36,7 +36,7 @@ public class SecureStartViewBean extends BasicViewBeanBase {
 		if (name.equals(CHILD_START) || name.equals(CHILD_CANCEL)) {
 			return new HREF(this, name, "");
 		} else if (name.equals(CHILD_PASSWORDS)) {
-			return new SecureStartTiledView(this, PAGE_NAME, getInstance());
+			return new SecureStartTiledView(this, name, getInstance());
 		} else if (name.equals(CHILD_DEBUG)) {
 			return new HiddenField(this, name, "");
 		} else {
