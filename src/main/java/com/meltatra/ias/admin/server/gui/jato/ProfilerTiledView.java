@@ -140,7 +140,8 @@ public class ProfilerTiledView
                     + e.getClass(), "Profiler", getRequestContext());
             }        
           }catch(Exception e){
-            
+        	ResponseBean.sendResponse("" + e.getMessage() + " deleteJvmOptions "
+                    + e.getClass(), "Profiler", getRequestContext());
           }
            ((DefaultModel) getPrimaryModel()).clear();
         
