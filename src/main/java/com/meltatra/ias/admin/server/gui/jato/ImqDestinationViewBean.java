@@ -175,12 +175,13 @@ public class ImqDestinationViewBean extends BasicViewBeanBase {
             if (!oldType.equals(newType)) {
                 try {
                     // If the destroy succeeds but the create fails, the destination is left
-                    // removed and only the stack trace is printed.
+                    // removed; either failure is shown on this page.
                     cb.destroyDestination(oldName, oldType);
                     Properties props = new Properties();
                     cb.createDestination(oldName, newType, props);
                 } catch (JMSAdminException ex) {
-                    ex.printStackTrace();
+                    handleError(event, ex);
+                    return;
                 }
             }
             postSave();

@@ -122,6 +122,16 @@ class JmsPagesTest {
             "ImqDestination.TypeHidden", "topic", "ImqDestination.Type", "topic", "ImqDestination.Save", "Save");
         assertEquals("T1", unchanged.value("ImqDestination.NameHidden"));
 
+        // A retype of a destination that another session has just deleted is refused, not shown as saved.
+        Browser other = Browser.loggedIn();
+        other.openNode("Server Instances", "jms7f", "Java Message Service", "JMS Service", "Destinations");
+        other.post("/module1/ImqDestinations", "ImqDestinations.ImqDestinationView[0].Select", "T",
+            "ImqDestinations.ImqDestinationView[0].HiddenName", "T1", "ImqDestinations.ImqDestinationView[0].HiddenType",
+            "topic", "ImqDestinations.Delete", "Delete");
+        Browser.Page gone = browser.post("/module1/ImqDestination", "ImqDestination.NameHidden", "T1",
+            "ImqDestination.TypeHidden", "topic", "ImqDestination.Type", "queue", "ImqDestination.Save", "Save");
+        assertTrue(gone.html.contains("No topic destination named T1"));
+
         Browser stopped = instance("jms7g", 9707, false);
         Browser.Page notRunning = stopped.openNode("Server Instances", "jms7g", "Java Message Service", "JMS Service",
             "Destinations");
