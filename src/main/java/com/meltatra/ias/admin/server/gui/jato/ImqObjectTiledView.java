@@ -1,7 +1,9 @@
 package com.meltatra.ias.admin.server.gui.jato;
 
 import com.meltatra.ias.admin.common.JMSObjectInfo;
+import com.meltatra.ias.admin.common.exception.AFRuntimeStoreException;
 import com.meltatra.ias.admin.common.exception.JMSAdminException;
+import com.meltatra.ias.admin.server.gui.util.ResponseBean;
 import com.meltatra.ias.admin.servermodel.AppServerInstance;
 import com.meltatra.ias.admin.servermodel.beans.JMSComponentBean;
 import com.meltatra.jato.RequestContext;
@@ -50,8 +52,8 @@ public class ImqObjectTiledView
 		setPrimaryModel(model);
         registerChildren(); 
 
-        // cb stays null when the session has no "instance-name" attribute or the lookup throws.
-        // The exception is swallowed here.
+        // cb stays null when the session has no "instance-name" attribute or the lookup throws;
+        // loadObjects then fails on its first call and reports the service as not accessible.
         try {
             String instanceName = (String)rc.getRequest().getSession().
                 getAttribute("instance-name");
@@ -153,9 +155,11 @@ public class ImqObjectTiledView
 				obBean.setTable(true);
 			}
 
-		} catch (JMSAdminException jmsae) {					
-            jmsae.printStackTrace();                                    
-			// On failure the error is only logged, and any rows already appended stay in the
+		} catch (AFRuntimeStoreException ex) {
+			throw ex;
+		} catch (Exception jmsae) {					
+            ResponseBean.sendResponse(jmsae.getMessage()+" JMSService Not Accessible", "ServerInstances", getRequestContext());
+			// On failure the error is shown and logged, and any rows already appended stay in the
 			// model.
 			rc.getServletContext().log("did not get object");        
         }
@@ -175,15 +179,15 @@ public class ImqObjectTiledView
 				if( ((CheckBox)getChild(CHILD_SELECT)).booleanValue()) {                                                                        
 					String objectName = (String) getPrimaryModel().getValue(CHILD_NAME);
 					try{
-						// A failed delete is printed and the loop goes on to the next checked row.
-						// Any other exception ends the loop silently.
+						// A failed delete is shown on the page and the loop goes on to the next
+						// checked row. Any other exception ends the loop and is shown too.
 						cb.deleteAdministeredObject(objectName);
 					}catch (JMSAdminException e) {
-						e.printStackTrace();
+						((ImqObjectsViewBean)getParent()).setErrorMessage(e.getMessage());
 					}
 				}
 			}    
-		}catch(Exception e) {}
+		}catch(Exception e) {((ImqObjectsViewBean)getParent()).setErrorMessage(e.getMessage());}
         ((DefaultModel)getPrimaryModel()).clear();
 
 	} // deleteAction(RequestInvocationEvent rie)

@@ -137,6 +137,9 @@ class JmsPagesTest {
             "Destinations");
         assertTrue(notRunning.html.contains("is not running JMSService Not Accessible"));
         assertFalse(notRunning.html.contains("There are no destinations."));
+        // With no instance chosen, the objects page says so instead of failing.
+        stopped.openNode("Server Instances");
+        assertTrue(stopped.get("/module1/ImqObjects").html.contains("JMSService Not Accessible"));
     }
 
     private static Browser.Page createDestination(Browser browser, String name, String type) throws Exception {
