@@ -148,7 +148,8 @@ public class ImqDestinationTiledView
         if(getPrimaryModel() == null)
             throw new ModelControlException("Primary model is null");
         super.beginDisplay(event);
-        // Rows are fetched once per view instance; later displays reuse the loaded model.
+        // Rows are fetched once per view instance, and again after a delete; later displays
+        // reuse the loaded model.
         if (!modelLoaded) {
             loadDestinations();
         }
@@ -197,8 +198,8 @@ public class ImqDestinationTiledView
     }
     
     /**
-     * Walks every row and destroys each checked destination; a failed destroy is printed and the
-     * loop goes on to the next row.
+     * Walks every row and destroys each checked destination; a failed destroy is shown on the page
+     * and the loop goes on to the next row. The list is fetched again at the next display.
      */
     public void deleteAction(RequestInvocationEvent event) {
         try {
@@ -212,12 +213,14 @@ public class ImqDestinationTiledView
                     try {
                         cb.destroyDestination(name, type);
                     } catch (JMSAdminException ex) {
-                        ex.printStackTrace();
+                        ((ImqDestinationsViewBean)getParent()).setErrorMessage(ex.getMessage());
                     }
                 }
             }
         } catch (Exception ex) {
+            ((ImqDestinationsViewBean)getParent()).setErrorMessage(ex.getMessage());
         }
         ((DefaultModel)getPrimaryModel()).clear();
+        modelLoaded = false;
     }
 }
