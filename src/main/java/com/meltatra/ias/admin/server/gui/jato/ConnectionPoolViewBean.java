@@ -494,7 +494,7 @@ public ConnectionPoolViewBean(RequestContext requestContext) {
     /**
      * The tiled view writes its properties to the pool found under the hidden key.
      */
-    private void saveProps() {
+    private void saveProps() throws Exception {
         try {
             String key = (String) getDisplayFieldValue(getKeyAttribute()+ HIDDEN);
             ServerComponent c = getServerComponent(key);
@@ -502,6 +502,7 @@ public ConnectionPoolViewBean(RequestContext requestContext) {
             JDBCPropsTiledView view =  ((JDBCPropsTiledView)getChild(CHILD_PROPSTILED));
             view.update(c, true);
         } catch (Exception e){
+            throw e;
         }
     }
     
