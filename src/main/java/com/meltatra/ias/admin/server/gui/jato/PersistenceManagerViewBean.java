@@ -138,8 +138,8 @@ public class PersistenceManagerViewBean
         // the factory's JdbcResourceJndiName.
         setDisplayFieldValue(name[2], jdbcResourceJndiName);
         
-        PersistenceManagerFactoryResource pmfr = asi.getPersistenceManagerFactoryResource(jndiname);
         asi.createPersistenceManagerFactoryResource(jndiname);
+        PersistenceManagerFactoryResource pmfr = asi.getPersistenceManagerFactoryResource(jndiname);
         
         setAttributes(attributes, configAttr, pmfr);
         
