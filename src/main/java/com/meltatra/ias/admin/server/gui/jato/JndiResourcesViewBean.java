@@ -14,9 +14,9 @@ public class JndiResourcesViewBean extends IASListViewBean {
         super(rc, PAGE_NAME);
         this.rc = rc;
         setDefaultDisplayURL("JndiResources.jsp");
-        registerChild( CHILD_TILEDVIEW, ((persistenceManagerTiledViewClass == null)
-            ? (persistenceManagerTiledViewClass = classForName("com.meltatra.ias.admin.server.gui.jato.PersistenceManagerTiledView"))
-            : persistenceManagerTiledViewClass)
+        registerChild( CHILD_TILEDVIEW, ((jndiTiledViewClass == null)
+            ? (jndiTiledViewClass = classForName("com.meltatra.ias.admin.server.gui.jato.JndiTiledView"))
+            : jndiTiledViewClass)
         );
     }
 
@@ -43,7 +43,7 @@ public class JndiResourcesViewBean extends IASListViewBean {
         return PAGE_NAME;
     }
 
-    static Class persistenceManagerTiledViewClass;
+    static Class jndiTiledViewClass;
     static Class jndiViewBeanClass;
 
     static Class classForName(String className) {
