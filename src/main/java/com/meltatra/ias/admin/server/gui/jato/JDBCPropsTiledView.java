@@ -122,10 +122,9 @@ public class JDBCPropsTiledView extends EditAttributesTiledView {
             while (model.next()) {
                 String name = (String) model.getValue("DisplayName");
                 String value = (String) model.getValue("DisplayValue");
-                // A row whose DeleteBox value is null throws here, and the catch below returns
-                // only the rows gathered so far.
+                // A row whose DeleteBox value is null counts as not marked for deletion.
                 if (chkdelete &&
-                    (model.getValue("DeleteBox")).equals("true"))
+                    "true".equals(model.getValue("DeleteBox")))
                     continue;
                 // Rows missing a name or value are dropped rather than kept with an empty entry.
                 if (name != null && value != null)
