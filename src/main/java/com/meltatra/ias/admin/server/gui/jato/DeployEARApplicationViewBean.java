@@ -134,7 +134,7 @@ public class DeployEARApplicationViewBean extends IASViewBean implements ConfigA
 
     protected void add() throws Exception {
         String filePathValue = getDisplayFieldStringValue(name[0]);
-        String fileValue = getDisplayFieldStringValue(CHILD_FILEPATH);
+        String fileValue = UploadServlet.uploaded(getRequestContext().getServletContext(), getDisplayFieldStringValue(CHILD_FILEPATH));
         BooleanCheckBox forceDeploy = 
 		(BooleanCheckBox)getChild(CHILD_FORCE_DEPLOY);
         BooleanCheckBox precompileJSP = 

@@ -172,7 +172,7 @@ public class DeployEJBModuleViewBean extends IASViewBean
 
     protected void add()  throws Exception {
         String str = getDisplayFieldStringValue(name[0]);
-        String file = getDisplayFieldStringValue(CHILD_FILEPATH);
+        String file = UploadServlet.uploaded(getRequestContext().getServletContext(), getDisplayFieldStringValue(CHILD_FILEPATH));
         String availability = null;
         BooleanCheckBox forceDeploy 
             = (BooleanCheckBox) getChild(CHILD_FORCE_DEPLOY);

@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import javax.servlet.ServletContext;
@@ -47,5 +49,20 @@ public class UploadServlet extends HttpServlet {
             page = PAGES[kind];
         }
         getServletContext().getRequestDispatcher("/module1/" + page).forward(request, response);
+    }
+
+    /**
+     * Returns the path a deploy page posts back when it names a file kept here (one in an upload
+     * folder of the web app's temporary folder); any other path is refused, so that a deploy
+     * page deploys and deletes uploads only.
+     */
+    static String uploaded(ServletContext context, String path) {
+        Path dir = ((File) context.getAttribute(ServletContext.TEMPDIR)).toPath().toAbsolutePath().normalize();
+        Path file = Paths.get(path == null ? "" : path).toAbsolutePath().normalize();
+        if (!file.startsWith(dir) || file.getNameCount() != dir.getNameCount() + 2
+                || !file.getName(dir.getNameCount()).toString().startsWith("upload")) {
+            throw new IllegalArgumentException("Not an uploaded file: " + path);
+        }
+        return path;
     }
 }
