@@ -68,7 +68,7 @@ public class AclViewBean extends IASViewBean implements ConfigAttributeName.Acl 
             RequestDispatcher dispatcher = context.getRequestDispatcher("/https-" + 
                                                                         getInstanceName() + 
                                                                         "/aclinput" + 
-                                                                        "?acl=" + filename);
+                                                                        "?acl=" + java.net.URLEncoder.encode(filename, "UTF-8"));
             dispatcher.forward(getRequestContext().getRequest(), 
                                getRequestContext().getResponse());
         }
@@ -124,7 +124,7 @@ public class AclViewBean extends IASViewBean implements ConfigAttributeName.Acl 
             ServerComponent page = getServerComponent(pageName);
             
             if (page != null) {
-                filename = (String)page.getAttribute("file");
+                filename = java.net.URLEncoder.encode(String.valueOf(page.getAttribute("file")), "UTF-8");
             }
             
         } catch (Exception e) {

@@ -42,7 +42,7 @@ public class MimeViewBean
             return;
         }
         
-        getRequestContext().getServletContext().getRequestDispatcher("/https-"+getInstanceName()+"/bin/perl/mime?mime="+mime+"&absolute=false").forward(getRequestContext().getRequest(), getRequestContext().getResponse());
+        getRequestContext().getServletContext().getRequestDispatcher("/https-"+getInstanceName()+"/bin/perl/mime?mime="+java.net.URLEncoder.encode(mime, "UTF-8")+"&absolute=false").forward(getRequestContext().getRequest(), getRequestContext().getResponse());
     }
 
     protected String[] getDisplayNames() {
@@ -86,7 +86,7 @@ public class MimeViewBean
             ServerComponent sc = getServerComponent(id);
 
             if (sc != null)
-                encodedName = (String)sc.getAttribute("file");
+                encodedName = java.net.URLEncoder.encode(String.valueOf(sc.getAttribute("file")), "UTF-8");
 
         } catch (Exception ex) {
             setErrorMessage(ex.getMessage());

@@ -162,6 +162,20 @@ class HttpServerPagesTest {
     }
 
     @Test
+    void aclFileWithAnAmpersandInItsNameLinksToItsOwnEntries() throws Exception {
+        Browser browser = Browser.loggedIn();
+        open(browser, "Access Control Lists");
+        browser.get("/module1/Acls?Acls.Add=");
+        Browser.Page list = browser.post("/module1/Acl", "Acl.Id", "acl4rd", "Acl.File", "R&D.acl", "Acl.Ok", "Ok");
+        Browser.Page acl = browser.get("/module1/Acls" + list.link("Acls.TiledView[0].HrefLink"));
+        assertTrue(acl.html.contains("%2Fconfig%2FR%26D.acl\">Entries<"), acl.html);
+        open(browser, "Access Control Lists");
+        list = browser.post("/module1/Acls", "Acls.TiledView[0].Select", "T", "Acls.TiledView[0].Hidden", "acl4rd",
+            "Acls.Delete", "Delete");
+        assertEquals(List.of(), rows(list));
+    }
+
+    @Test
     void aclEntriesEditedInTheConsoleAreWrittenToTheAclFileAndReadBack() throws Exception {
         Browser browser = Browser.loggedIn();
         File file = new File("target/test-instances/web4a/config/acl4.acl").getAbsoluteFile();
