@@ -60,9 +60,8 @@ public class AuthDbsViewBean extends IASListViewBean {
         if (childName.equals(CHILD_TILEDVIEW)) {
             return new AuthDbTiledView(this, CHILD_TILEDVIEW, rc);
         } else if (childName.equals(CHILD_VSNAME)) {
-            // Throws NullPointerException when no node was selected in the session, since vs is
-            // then null.
-            return new TextField(this, CHILD_VSNAME, vs.toString());
+            // Empty when the selected node, if any, carries no virtual server.
+            return new TextField(this, CHILD_VSNAME, vs == null ? "" : vs.toString());
         } else {
             return super.createChild(childName);
         }

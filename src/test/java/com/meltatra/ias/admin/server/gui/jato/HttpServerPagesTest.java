@@ -124,6 +124,8 @@ class HttpServerPagesTest {
     @Test
     void authDatabaseOfAVirtualServerIsAddedEditedAndDeleted() throws Exception {
         Browser browser = Browser.loggedIn();
+        // before any tree node is selected the page names no virtual server and lists nothing
+        assertTrue(browser.get("/module1/AuthDbs").html.contains("There are no authentication databases."));
         Browser.Page dbs = browser.openNode(HTTP[0], HTTP[1], HTTP[2], "Virtual Servers", "web4a", "Authentication Databases");
         assertTrue(dbs.html.contains("Virtual server: web4a"));
         browser.get("/module1/AuthDbs?AuthDbs.Add=");
