@@ -28,7 +28,7 @@ public final class ConfigDefaults {
             "blockingEnabled", F, "securityEnabled", F, "enabled", T}, SSL));
         row("virtual-server-class", "id", new Object[0]);
         row("virtual-server", "id", new Object[] {"hosts", "", "mime", "mime1",
-            "defaultWebModule", "", "state", "on", "accepotLanguage", F, "logFile", "",
+            "defaultWebModule", "", "state", "on", "acceptLanguage", F, "logFile", "",
             "defaultObject", "default", "httpListeners", "", "acls", "", "bandwidthLimit", "",
             "enforceBandwidthLimit", F, "connectionLimit", "", "enforceConnectionLimit", F});
         row("authdb", "id", new Object[] {"database", "", "basedn", "", "certmaps", ""});

@@ -66,7 +66,7 @@ public class VirtualServerViewBean extends IASViewBean
     private static String[] configName = {
         "id", "hosts", "mime",
         "defaultWebModule", "state",
-        "accepotLanguage", "logFile",
+        "acceptLanguage", "logFile",
         "bandwidthLimit", "enforceBandwidthLimit",
         "connectionLimit", "enforceConnectionLimit",
         "property.dir", "property.nice", "property.user",

@@ -95,8 +95,11 @@ class HttpServerPagesTest {
         Browser.Page list = browser.post("/module1/VirtualServer", "VirtualServer.Id", "vs4",
             "VirtualServer.Hosts", "h4.example.com", "VirtualServer.Mime", "mime1", "VirtualServer.State", "on",
             "VirtualServer.LogFile", "/tmp/vs4.log", "VirtualServer.HttpListener[0].CheckBox", "true",
-            "VirtualServer.HttpListener[0].DisplayName", "http-listener-1", "VirtualServer.Ok", "Ok");
+            "VirtualServer.HttpListener[0].DisplayName", "http-listener-1", "VirtualServer.AccptLang", "true",
+            "VirtualServer.Ok", "Ok");
         assertEquals(List.of("web4a", "vs4"), rows(list));
+        assertTrue(Files.readString(new File("target/test-instances/web4a/config/server.xml").toPath())
+            .contains("virtual-server[vs4] acceptLanguage=true\n"));
 
         Browser.Page frameset = browser.openNode(HTTP[0], HTTP[1], HTTP[2], "Virtual Servers", "vs4");
         assertTrue(frameset.html.contains("src=\"../module1/VirtualServerTab\""));
