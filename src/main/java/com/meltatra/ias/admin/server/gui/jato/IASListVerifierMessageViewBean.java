@@ -49,8 +49,8 @@ public abstract class IASListVerifierMessageViewBean extends IASListViewBean imp
      */
     public String endVerifierMessageDisplay(ChildContentDisplayEvent event){
 	String headingMessage = "";
-	// An empty path, which includes the case where the lookup failed, drops the path line from the
-	// message.
+	// An empty path, which includes the cases where the lookup failed or found no file, drops the
+	// path line from the message.
 	if(getLogFilePath().equals(""))
 	    headingMessage = beforeInfoHeading +
 		getLocalizedString("MSG_VerifierResultsHeading") +
@@ -83,7 +83,7 @@ public abstract class IASListVerifierMessageViewBean extends IASListViewBean imp
 	} catch (Exception e) {
 	    setErrorMessage(e.getMessage());
 	}
-	return logFilePath;
+	return logFilePath == null ? "" : logFilePath;
 
     }
 
