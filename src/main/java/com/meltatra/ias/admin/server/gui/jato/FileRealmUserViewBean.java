@@ -184,8 +184,10 @@ public class FileRealmUserViewBean extends IASViewBean {
 			// password
 		    setDisplayFieldValue(name[1], DEFAULT_PASSWORD);
         } catch (Exception e) {
-            // On failure the group and password fields keep whatever values they already had.
+            // On failure the group and password fields keep whatever values they already had;
+            // the error is shown.
             log(e);
+            setErrorMessage(e.getMessage());
         }
         }
     }

@@ -50,7 +50,7 @@ public class FileRealmUsersViewBean extends IASListViewBean {
 		try {
 		    HttpServletRequest req = rc.getRequest();
 		    // Reads the session key "selectedNode". If it is absent, the resulting exception is
-		    // only logged and no page is forwarded.
+		    // logged and answered as below.
 		    IndexTreeNode selectedNode = (IndexTreeNode)req.getSession().
 			getAttribute("selectedNode");
 		    String viewBeanName = selectedNode.getViewBeanClass();
@@ -61,12 +61,13 @@ public class FileRealmUsersViewBean extends IASListViewBean {
 		    vb.forwardTo(e.getRequestContext());
 		} catch(ClassNotFoundException cnfe) {
 		    log(cnfe);
-			// A view bean class that cannot be found sends a response naming "ServerInstances".
-			// Other failures are only logged.
+			// A view bean class that cannot be found sends a response naming "ServerInstances",
+			// as do other failures.
 			ResponseBean.sendResponse(cnfe.getMessage(), "ServerInstances", 
 				getRequestContext());
 		} catch(Exception ex) {
 		    log(ex);
+		    ResponseBean.sendResponse(ex.getMessage(), "ServerInstances", getRequestContext());
 		}
     }
 }

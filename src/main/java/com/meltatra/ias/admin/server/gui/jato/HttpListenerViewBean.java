@@ -164,7 +164,10 @@ public class HttpListenerViewBean extends IASViewBean
 		     * Either SSL has not yet been created or the listener object
 		     * retrieved is wrong. In this case, show default SSL values
 		     */
-		    setDefaultSSLValues(listenerObj);
+		    if (listenerObj == null)
+			setDefaultSSLValues();
+		    else
+			setDefaultSSLValues(listenerObj);
 		}
 	    } else {
 		// not in edit mode
