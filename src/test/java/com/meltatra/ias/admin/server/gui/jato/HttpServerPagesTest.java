@@ -95,8 +95,11 @@ class HttpServerPagesTest {
         Browser.Page list = browser.post("/module1/VirtualServer", "VirtualServer.Id", "vs4",
             "VirtualServer.Hosts", "h4.example.com", "VirtualServer.Mime", "mime1", "VirtualServer.State", "on",
             "VirtualServer.LogFile", "/tmp/vs4.log", "VirtualServer.HttpListener[0].CheckBox", "true",
-            "VirtualServer.HttpListener[0].DisplayName", "http-listener-1", "VirtualServer.Ok", "Ok");
+            "VirtualServer.HttpListener[0].DisplayName", "http-listener-1", "VirtualServer.AccptLang", "true",
+            "VirtualServer.Ok", "Ok");
         assertEquals(List.of("web4a", "vs4"), rows(list));
+        assertTrue(Files.readString(new File("target/test-instances/web4a/config/server.xml").toPath())
+            .contains("virtual-server[vs4] acceptLanguage=true\n"));
 
         Browser.Page frameset = browser.openNode(HTTP[0], HTTP[1], HTTP[2], "Virtual Servers", "vs4");
         assertTrue(frameset.html.contains("src=\"../module1/VirtualServerTab\""));
@@ -124,6 +127,8 @@ class HttpServerPagesTest {
     @Test
     void authDatabaseOfAVirtualServerIsAddedEditedAndDeleted() throws Exception {
         Browser browser = Browser.loggedIn();
+        // before any tree node is selected the page names no virtual server and lists nothing
+        assertTrue(browser.get("/module1/AuthDbs").html.contains("There are no authentication databases."));
         Browser.Page dbs = browser.openNode(HTTP[0], HTTP[1], HTTP[2], "Virtual Servers", "web4a", "Authentication Databases");
         assertTrue(dbs.html.contains("Virtual server: web4a"));
         browser.get("/module1/AuthDbs?AuthDbs.Add=");
@@ -159,6 +164,20 @@ class HttpServerPagesTest {
         list = browser.post("/module1/Mimes", "Mimes.TiledView[0].Hidden", "mime1", "Mimes.TiledView[1].Select", "T",
             "Mimes.TiledView[1].Hidden", "mime4", "Mimes.Delete", "Delete");
         assertEquals(List.of("mime1"), rows(list));
+    }
+
+    @Test
+    void aclFileWithAnAmpersandInItsNameLinksToItsOwnEntries() throws Exception {
+        Browser browser = Browser.loggedIn();
+        open(browser, "Access Control Lists");
+        browser.get("/module1/Acls?Acls.Add=");
+        Browser.Page list = browser.post("/module1/Acl", "Acl.Id", "acl4rd", "Acl.File", "R&D.acl", "Acl.Ok", "Ok");
+        Browser.Page acl = browser.get("/module1/Acls" + list.link("Acls.TiledView[0].HrefLink"));
+        assertTrue(acl.html.contains("%2Fconfig%2FR%26D.acl\">Entries<"), acl.html);
+        open(browser, "Access Control Lists");
+        list = browser.post("/module1/Acls", "Acls.TiledView[0].Select", "T", "Acls.TiledView[0].Hidden", "acl4rd",
+            "Acls.Delete", "Delete");
+        assertEquals(List.of(), rows(list));
     }
 
     @Test
