@@ -129,11 +129,14 @@ public class IIOPListenerViewBean extends IASViewBean
 		IiopListener bean = (IiopListener)
 			    getServerComponent(getKey().toString());
 
-		// Without SSL settings on the listener the defaults are shown instead; a null bean is
-		// passed on as is.
+		// Without SSL settings on the listener the defaults are shown instead; without a bean,
+		// those of a new listener.
 		if (bean == null || !bean.isSSLCreated()) {
 		
-		    setDefaultSSLValues(bean);
+		    if (bean == null)
+			setDefaultSSLValues();
+		    else
+			setDefaultSSLValues(bean);
 		    return;
 		}
 
