@@ -50,7 +50,7 @@ public class DisplayAclEntriesTiledView extends RequestHandlingTiledViewBase {
 	public void setAclFile(String Director){
         if (Director.equals("")) return;
 	aclFileName = Director;
-	AclFile file = new AclFile();
+	AclFile file = new AclFile(((BasicViewBeanBase) getParent()).getInstanceName());
 	try {
 		aclEntries = file.parseFile(Director);
 		fillIntoDisplay();
@@ -137,7 +137,7 @@ public class DisplayAclEntriesTiledView extends RequestHandlingTiledViewBase {
 	}
 	
 	public void removeEntries(String fileName, Vector nameList){
-		AclFile file = new AclFile();
+		AclFile file = new AclFile(((BasicViewBeanBase) getParent()).getInstanceName());
 		try{
 		aclEntries = file.parseFile(fileName);
 		} catch (Exception e){
@@ -179,7 +179,7 @@ public class DisplayAclEntriesTiledView extends RequestHandlingTiledViewBase {
 	}
 	
 	public Hashtable retreiveEntry(String fileName){
-		AclFile file = new AclFile();
+		AclFile file = new AclFile(((BasicViewBeanBase) getParent()).getInstanceName());
 		Hashtable all = null;
                 try {
 			all = file.parseFile(fileName);

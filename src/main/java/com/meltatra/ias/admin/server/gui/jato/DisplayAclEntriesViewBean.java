@@ -218,7 +218,7 @@ public class DisplayAclEntriesViewBean extends BasicViewBeanBase {
 	}
 
 	public void addEntryIntoFile(String aFilename, AclEntry newEntry) {
-		AclFile file = new AclFile();
+		AclFile file = new AclFile(getInstanceName());
 		try {
 			file.parseFile(aFilename);
 		} catch (Exception e) {

@@ -545,7 +545,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 
 
-		AclFile aclfile = new AclFile();
+		AclFile aclfile = new AclFile(getInstanceName());
 		if ( filename.trim().equals ( "" ))
 		{
 			filename  = (String)getDisplayFieldStringValue(CHILD_FILENAME);
@@ -791,7 +791,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 	// extract from the file
 	public Hashtable retreiveEntryFromFile(String filename)
 	{
-		AclFile aclfile = new AclFile();
+		AclFile aclfile = new AclFile(getInstanceName());
 		Hashtable entries = null;
 
 		try
@@ -888,7 +888,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 	public void	setEntryInFile ( String filename, String aclName, AclEntry aclEntry )
 	{
-		  	   AclFile aclfile = new AclFile();
+		  	   AclFile aclfile = new AclFile(getInstanceName());
 		  	   Hashtable aclEntries = null;
 		  	   try
 		  	   {

@@ -1,5 +1,7 @@
 package com.meltatra.ias.admin.server.gui.util;
 
+import com.meltatra.ias.instance.InstanceEnvironment;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -40,13 +42,37 @@ public class AclFile {
     /** Text kept as read before each entry of names, and last the text after the last entry. */
     private Vector texts = new Vector();
 
+    /** The folder the files must be in, or null to take a path as it is. */
+    private File folder;
+
     public AclFile() {
         texts.addElement("");
     }
 
+    /** The ACL files of an instance: those in its config folder, where a bare name is kept. */
+    public AclFile(String instanceName) {
+        this();
+        folder = new File(new InstanceEnvironment(instanceName).getInstanceDirPath(), "config");
+    }
+
+    /** The file a path names; one outside the folder is refused. */
+    private File file(String path) throws IOException {
+        File file = new File(path);
+        if (folder == null) {
+            return file;
+        }
+        if (!file.isAbsolute()) {
+            file = new File(folder, path);
+        }
+        if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
+            throw new IOException(path + " is not in " + folder);
+        }
+        return file;
+    }
+
     /** Reads the file; returns its entries by name (the table getEntries gives). */
     public Hashtable parseFile(String path) throws IOException {
-        String text = new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
+        String text = new String(Files.readAllBytes(file(path).toPath()), "UTF-8");
         entries.clear();
         names.clear();
         texts.clear();
@@ -218,7 +244,7 @@ public class AclFile {
         }
         out.append(texts.lastElement());
         try {
-            Files.write(new File(path).toPath(), out.toString().getBytes("UTF-8"));
+            Files.write(file(path).toPath(), out.toString().getBytes("UTF-8"));
         } catch (IOException e) {
             throw new IllegalStateException("Cannot write ACL file " + path + ": " + e);
         }

@@ -226,4 +226,29 @@ class HttpServerPagesTest {
             "Acls.Delete", "Delete");
         assertEquals(List.of(), rows(list));
     }
+
+    @Test
+    void aclFileNamedByABareNameHasItsEntriesInTheInstancesConfigFolder() throws Exception {
+        Browser browser = Browser.loggedIn();
+        File file = new File("target/test-instances/web4a/config/acl6.acl");
+        file.delete();
+        open(browser, "Access Control Lists");
+        browser.get("/module1/Acls?Acls.Add=");
+        Browser.Page list = browser.post("/module1/Acl", "Acl.Id", "acl6", "Acl.File", "acl6.acl", "Acl.Ok", "Ok");
+        assertEquals(List.of("acl6"), rows(list));
+        browser.get("/module1/Acls" + list.link("Acls.TiledView[0].HrefLink"));
+        Browser.Page acl = browser.post("/module1/Acl", "Acl.IdHidden", "acl6", "Acl.File", "acl6.acl", "Acl.Save", "Save");
+        Matcher entriesLink = Pattern.compile("href=\"\\.\\./module1(/DisplayAclEntries\\?[^\"]*)\">Entries<").matcher(acl.html);
+        assertTrue(entriesLink.find());
+        assertEquals("acl6.acl", browser.get("/module1" + entriesLink.group(1)).value("DisplayAclEntries.FileNameE"));
+        Browser.Page entries = browser.post("/module1/DisplayAclEntries", "DisplayAclEntries.FileNameE", "acl6.acl",
+            "DisplayAclEntries.AclEntryType", "named", "DisplayAclEntries.AclEntryName", "staff", "DisplayAclEntries.Update", "Update");
+        assertEquals(List.of("staff"), rows(entries));
+        browser.post("/module1/EditAclEntry", "EditAclEntry.HiddenBean", "staff", "EditAclEntry.FileName", "acl6.acl",
+            "EditAclEntry.New", "No", "EditAclEntry.Add", "Add");
+        assertEquals("acl \"staff\";\nallow (read) user=\"all\";\nallow (read) user=\"all\";\n", Files.readString(file.toPath()));
+
+        open(browser, "Access Control Lists");
+        browser.post("/module1/Acls", "Acls.TiledView[0].Select", "T", "Acls.TiledView[0].Hidden", "acl6", "Acls.Delete", "Delete");
+    }
 }
