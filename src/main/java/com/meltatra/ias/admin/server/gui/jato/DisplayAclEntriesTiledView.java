@@ -141,7 +141,7 @@ public class DisplayAclEntriesTiledView extends RequestHandlingTiledViewBase {
 		try{
 		aclEntries = file.parseFile(fileName);
 		} catch (Exception e){
-		e.printStackTrace();
+		throw new IllegalStateException("Cannot read ACL file " + fileName + ": " + e);
 		}
 		for(int i=0; i<nameList.size(); i++){
 			file.removeAclEntry((String)nameList.elementAt(i));
@@ -184,7 +184,7 @@ public class DisplayAclEntriesTiledView extends RequestHandlingTiledViewBase {
                 try {
 			all = file.parseFile(fileName);
 		} catch(Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot read ACL file " + fileName + ": " + e);
 		}
 		file.Save(fileName);
 		fillIntoDisplay();

@@ -458,8 +458,11 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 	   h = retreiveEntryFromFile((String)aclFile);
 	   associatedAclEntry = (AclEntry)h.get (aclName);
-	   if ( associatedAclEntry.getauthStmts().getAuthVector().size() == 1 )
+	   if ( associatedAclEntry.getauthStmts() != null && associatedAclEntry.getauthStmts().getAuthVector().size() == 1 )
+	   {
 			handleCancelRequest (event);
+			return;
+	   }
 
 
 
@@ -470,7 +473,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 	   {
 			setDisplayFieldValue(CHILD_HIDDENNEWENTRY, "No");
 		    setDisplayFieldValue(CHILD_HIDDENINDEX, "-1");
-		    setDisplayFieldValue (CHILD_NUMBEROFENTRIES, associatedAclEntry.getauthStmts().getAuthVector().size());
+		    setDisplayFieldValue (CHILD_NUMBEROFENTRIES, 0);
 		    aclFileName = aclFile;
 		    forwardTo();
 		    return;
@@ -557,7 +560,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot read ACL file " + filename + ": " + e);
 		}
 
 		associatedAclEntry = (AclEntry) entries.get(aclName);
@@ -586,7 +589,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 
 
-		if ( authstmts != null )
+		if ( authstmts != null && index < authstmts.getAuthVector().size() )
 		{
 			// set index
 			AuthStmt as = (AuthStmt )authstmts.getAuthVector().elementAt(index);
@@ -800,7 +803,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot read ACL file " + filename + ": " + e);
 		}
 		// now must stick back
 		aclfile.Save(filename);
@@ -896,7 +899,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		  	   }
 		  	   catch (Exception e)
 		  	   {
-		  	       e.printStackTrace();
+		  	       throw new IllegalStateException("Cannot read ACL file " + filename + ": " + e);
 		  	   }
 
 			  aclfile.setAclEntry (aclEntry, aclName );

@@ -251,4 +251,39 @@ class HttpServerPagesTest {
         open(browser, "Access Control Lists");
         browser.post("/module1/Acls", "Acls.TiledView[0].Select", "T", "Acls.TiledView[0].Hidden", "acl6", "Acls.Delete", "Delete");
     }
+
+    @Test
+    void deleteOnAnEntryKeepsItsOnlyRuleOrEmptiesItAndReloadOfARemovedFileWritesNone() throws Exception {
+        Browser browser = Browser.loggedIn();
+        File file = new File("target/test-instances/web4a/config/acl7.acl");
+        String path = file.getAbsolutePath();
+        file.delete();
+        open(browser, "Access Control Lists");
+        browser.get("/module1/Acls?Acls.Add=");
+        assertEquals(List.of("acl7"), rows(browser.post("/module1/Acl", "Acl.Id", "acl7", "Acl.File", "acl7.acl", "Acl.Ok", "Ok")));
+        for (String name : new String[] {"one", "two"}) {
+            browser.post("/module1/DisplayAclEntries", "DisplayAclEntries.FileNameE", path, "DisplayAclEntries.AclEntryType", "named",
+                "DisplayAclEntries.AclEntryName", name, "DisplayAclEntries.Update", "Update");
+        }
+        String[] one = {"EditAclEntry.HiddenBean", "one", "EditAclEntry.FileName", path, "EditAclEntry.New", "No",
+            "EditAclEntry.EditAclEntryTiledView[0].HiddenTile", "one", "EditAclEntry.EditAclEntryTiledView[0].SelectEntry", "T"};
+        assertTrue(browser.post("/module1/EditAclEntry", with(one, "EditAclEntry.DeleteEntry", "DeleteEntry")).html.contains("<td>r------</td>"));
+        String[] two = {"EditAclEntry.HiddenBean", "two", "EditAclEntry.FileName", path, "EditAclEntry.New", "No"};
+        browser.post("/module1/EditAclEntry", with(two, "EditAclEntry.Add", "Add"));
+        for (int i = 0; i < 2; i++) {
+            two = with(with(two, "EditAclEntry.EditAclEntryTiledView[" + i + "].HiddenTile", "two"),
+                "EditAclEntry.EditAclEntryTiledView[" + i + "].SelectEntry", "T");
+        }
+        Browser.Page entry = browser.post("/module1/EditAclEntry", with(two, "EditAclEntry.DeleteEntry", "DeleteEntry"));
+        assertTrue(entry.html.contains("<h2>ACL Entry two</h2>"));
+        assertEquals("acl \"one\";\nallow (read) user=\"all\";\nacl \"two\";\n", Files.readString(file.toPath()));
+
+        file.delete();
+        entry = browser.post("/module1/EditAclEntry", with(two, "EditAclEntry.Reset", "Reset"));
+        assertTrue(entry.html.contains("Cannot read ACL file " + path));
+        assertFalse(file.exists());
+
+        open(browser, "Access Control Lists");
+        browser.post("/module1/Acls", "Acls.TiledView[0].Select", "T", "Acls.TiledView[0].Hidden", "acl7", "Acls.Delete", "Delete");
+    }
 }
