@@ -145,6 +145,10 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
         registerChild( CHILD_RADIOBUTTONAUTH, RadioButtonGroup.class );
         registerChild( CHILD_RADIOBUTTONAUTHMETHOD, RadioButtonGroup.class );
         registerChild( CHILD_RADIOBUTTONAUTHDATABASE, RadioButtonGroup.class );
+        registerChild( CHILD_RADIOBUTTONAUTHWHAT, RadioButtonGroup.class );
+        registerChild( CHILD_RADIOBUTTONHOSTIP, RadioButtonGroup.class );
+        registerChild( CHILD_USER, TextField.class );
+        registerChild( CHILD_GROUP, TextField.class );
         registerChild( CHILD_PROMPT, TextField.class );
         registerChild( CHILD_OTHERAUTHMETHODS, TextField.class );
         registerChild( CHILD_OTHERAUTHDATABASE, TextField.class );
@@ -385,7 +389,8 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		Vector v = new Vector();
 		v.addAll(0, astmts.getAuthVector());
 		AuthStmt as = retreiveAuthStmt ();
-		v.set(index, as);
+		if ( index >= 0 )
+			v.set(index, as);
 
 
 		astmts.setAuthStmts(v);
