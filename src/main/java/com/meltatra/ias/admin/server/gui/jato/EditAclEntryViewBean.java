@@ -145,6 +145,10 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
         registerChild( CHILD_RADIOBUTTONAUTH, RadioButtonGroup.class );
         registerChild( CHILD_RADIOBUTTONAUTHMETHOD, RadioButtonGroup.class );
         registerChild( CHILD_RADIOBUTTONAUTHDATABASE, RadioButtonGroup.class );
+        registerChild( CHILD_RADIOBUTTONAUTHWHAT, RadioButtonGroup.class );
+        registerChild( CHILD_RADIOBUTTONHOSTIP, RadioButtonGroup.class );
+        registerChild( CHILD_USER, TextField.class );
+        registerChild( CHILD_GROUP, TextField.class );
         registerChild( CHILD_PROMPT, TextField.class );
         registerChild( CHILD_OTHERAUTHMETHODS, TextField.class );
         registerChild( CHILD_OTHERAUTHDATABASE, TextField.class );
@@ -385,7 +389,8 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		Vector v = new Vector();
 		v.addAll(0, astmts.getAuthVector());
 		AuthStmt as = retreiveAuthStmt ();
-		v.set(index, as);
+		if ( index >= 0 )
+			v.set(index, as);
 
 
 		astmts.setAuthStmts(v);
@@ -458,8 +463,11 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 	   h = retreiveEntryFromFile((String)aclFile);
 	   associatedAclEntry = (AclEntry)h.get (aclName);
-	   if ( associatedAclEntry.getauthStmts().getAuthVector().size() == 1 )
+	   if ( associatedAclEntry.getauthStmts() != null && associatedAclEntry.getauthStmts().getAuthVector().size() == 1 )
+	   {
 			handleCancelRequest (event);
+			return;
+	   }
 
 
 
@@ -470,7 +478,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 	   {
 			setDisplayFieldValue(CHILD_HIDDENNEWENTRY, "No");
 		    setDisplayFieldValue(CHILD_HIDDENINDEX, "-1");
-		    setDisplayFieldValue (CHILD_NUMBEROFENTRIES, associatedAclEntry.getauthStmts().getAuthVector().size());
+		    setDisplayFieldValue (CHILD_NUMBEROFENTRIES, 0);
 		    aclFileName = aclFile;
 		    forwardTo();
 		    return;
@@ -545,7 +553,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 
 
-		AclFile aclfile = new AclFile();
+		AclFile aclfile = new AclFile(getInstanceName());
 		if ( filename.trim().equals ( "" ))
 		{
 			filename  = (String)getDisplayFieldStringValue(CHILD_FILENAME);
@@ -557,7 +565,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot read ACL file " + filename + ": " + e);
 		}
 
 		associatedAclEntry = (AclEntry) entries.get(aclName);
@@ -586,7 +594,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 
 
-		if ( authstmts != null )
+		if ( authstmts != null && index < authstmts.getAuthVector().size() )
 		{
 			// set index
 			AuthStmt as = (AuthStmt )authstmts.getAuthVector().elementAt(index);
@@ -791,7 +799,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 	// extract from the file
 	public Hashtable retreiveEntryFromFile(String filename)
 	{
-		AclFile aclfile = new AclFile();
+		AclFile aclfile = new AclFile(getInstanceName());
 		Hashtable entries = null;
 
 		try
@@ -800,7 +808,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot read ACL file " + filename + ": " + e);
 		}
 		// now must stick back
 		aclfile.Save(filename);
@@ -888,7 +896,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 	public void	setEntryInFile ( String filename, String aclName, AclEntry aclEntry )
 	{
-		  	   AclFile aclfile = new AclFile();
+		  	   AclFile aclfile = new AclFile(getInstanceName());
 		  	   Hashtable aclEntries = null;
 		  	   try
 		  	   {
@@ -896,7 +904,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		  	   }
 		  	   catch (Exception e)
 		  	   {
-		  	       e.printStackTrace();
+		  	       throw new IllegalStateException("Cannot read ACL file " + filename + ": " + e);
 		  	   }
 
 			  aclfile.setAclEntry (aclEntry, aclName );
