@@ -147,7 +147,7 @@ public class DeployWebApplicationViewBean extends IASViewBean
         String appName     = getDisplayFieldStringValue(name[0]);
         String contextRoot = getDisplayFieldStringValue(name[2]);
         contextRoot = stripWhiteSpaces(contextRoot);
-        String webModuleFile = getDisplayFieldStringValue(CHILD_FILEPATH);
+        String webModuleFile = UploadServlet.uploaded(getRequestContext().getServletContext(), getDisplayFieldStringValue(CHILD_FILEPATH));
         BooleanCheckBox forceDeploy =
             (BooleanCheckBox)getChild(CHILD_FORCE_DEPLOY);
         BooleanCheckBox verify =
