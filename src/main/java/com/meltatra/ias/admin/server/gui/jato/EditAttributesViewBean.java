@@ -169,7 +169,7 @@ public class EditAttributesViewBean
 		{
 		this.doSave(event);
 		if (this.getErrorMessage() != null) this.forwardTo();
-		else  this.handleCancelRequest(event);
+		else this.handleCancelRequest(event);
 		}
 
 	public void handleSaveRequest(RequestInvocationEvent event) throws ServletException, IOException
