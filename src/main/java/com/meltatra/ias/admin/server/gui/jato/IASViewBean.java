@@ -100,25 +100,25 @@ public abstract class IASViewBean extends BasicViewBeanBase
 				case TYPE_NUMBER:
 					// Each Class is looked up by name on first use and cached in a static field;
 					// concurrent first use can only store the same Class twice.
-					registerChild(displayNames[i], textFieldClass == null ? (textFieldClass = IASViewBean.class$("com.meltatra.jato.view.html.TextField")) : textFieldClass);
+					registerChild(displayNames[i], textFieldClass == null ? (textFieldClass = IASViewBean.classForName("com.meltatra.jato.view.html.TextField")) : textFieldClass);
 					break;
 				case TYPE_BOOLEAN:
-					registerChild(displayNames[i], booleanCheckBoxClass == null ? (booleanCheckBoxClass = IASViewBean.class$("com.meltatra.ias.admin.server.gui.jato.BooleanCheckBox")) : booleanCheckBoxClass);
+					registerChild(displayNames[i], booleanCheckBoxClass == null ? (booleanCheckBoxClass = IASViewBean.classForName("com.meltatra.ias.admin.server.gui.jato.BooleanCheckBox")) : booleanCheckBoxClass);
 					break;
 				case TYPE_SEVERITY:
-					registerChild(displayNames[i], severityComboBoxClass == null ? (severityComboBoxClass = IASViewBean.class$("com.meltatra.ias.admin.server.gui.jato.SeverityComboBox")) : severityComboBoxClass);
+					registerChild(displayNames[i], severityComboBoxClass == null ? (severityComboBoxClass = IASViewBean.classForName("com.meltatra.ias.admin.server.gui.jato.SeverityComboBox")) : severityComboBoxClass);
 					break;
 				case TYPE_COMBO:
-					registerChild(displayNames[i], comboBoxClass == null ? (comboBoxClass = IASViewBean.class$("com.meltatra.jato.view.html.ComboBox")) : comboBoxClass);
+					registerChild(displayNames[i], comboBoxClass == null ? (comboBoxClass = IASViewBean.classForName("com.meltatra.jato.view.html.ComboBox")) : comboBoxClass);
 					break;
 				case TYPE_HIDDEN:
-					registerChild(displayNames[i], hiddenFieldClass == null ? (hiddenFieldClass = IASViewBean.class$("com.meltatra.jato.view.html.HiddenField")) : hiddenFieldClass);
+					registerChild(displayNames[i], hiddenFieldClass == null ? (hiddenFieldClass = IASViewBean.classForName("com.meltatra.jato.view.html.HiddenField")) : hiddenFieldClass);
 					break;
 				case TYPE_READONLY:
-					registerChild(displayNames[i], staticTextFieldClass == null ? (staticTextFieldClass = IASViewBean.class$("com.meltatra.jato.view.html.StaticTextField")) : staticTextFieldClass);
+					registerChild(displayNames[i], staticTextFieldClass == null ? (staticTextFieldClass = IASViewBean.classForName("com.meltatra.jato.view.html.StaticTextField")) : staticTextFieldClass);
 					break;
 				case TYPE_ISOLATION:
-					registerChild(displayNames[i], isolationComboBoxClass == null ? (isolationComboBoxClass = IASViewBean.class$("com.meltatra.ias.admin.server.gui.jato.IsolationComboBox")) : isolationComboBoxClass);
+					registerChild(displayNames[i], isolationComboBoxClass == null ? (isolationComboBoxClass = IASViewBean.classForName("com.meltatra.ias.admin.server.gui.jato.IsolationComboBox")) : isolationComboBoxClass);
 					break;
 			}
 		}
@@ -127,8 +127,8 @@ public abstract class IASViewBean extends BasicViewBeanBase
 
 		// The key children are always registered, whether or not the key attribute is also listed
 		// among the display names.
-		registerChild(keyAttribute + IASViewBean.HIDDEN, hiddenFieldClass == null ? (hiddenFieldClass = IASViewBean.class$("com.meltatra.jato.view.html.HiddenField")) : hiddenFieldClass);
-		registerChild(keyAttribute + IASViewBean.STATIC, staticTextFieldClass == null ? (staticTextFieldClass = IASViewBean.class$("com.meltatra.jato.view.html.StaticTextField")) : staticTextFieldClass);
+		registerChild(keyAttribute + IASViewBean.HIDDEN, hiddenFieldClass == null ? (hiddenFieldClass = IASViewBean.classForName("com.meltatra.jato.view.html.HiddenField")) : hiddenFieldClass);
+		registerChild(keyAttribute + IASViewBean.STATIC, staticTextFieldClass == null ? (staticTextFieldClass = IASViewBean.classForName("com.meltatra.jato.view.html.StaticTextField")) : staticTextFieldClass);
 	}
 
 
@@ -481,7 +481,7 @@ public abstract class IASViewBean extends BasicViewBeanBase
         // Saves the current field values before leaving so the edit-attributes page can come back
         // to them. When the component cannot be found, this page shows the error instead.
         saveToModel();
-        final EditAttributesViewBean viewBean = (EditAttributesViewBean)getViewBean(editAttributesViewBeanClass == null ? (editAttributesViewBeanClass = IASViewBean.class$("com.meltatra.ias.admin.server.gui.jato.EditAttributesViewBean")) : editAttributesViewBeanClass);
+        final EditAttributesViewBean viewBean = (EditAttributesViewBean)getViewBean(editAttributesViewBeanClass == null ? (editAttributesViewBeanClass = IASViewBean.classForName("com.meltatra.ias.admin.server.gui.jato.EditAttributesViewBean")) : editAttributesViewBeanClass);
 
         final Object value = getDisplayFieldValue(getKeyAttribute() + IASViewBean.HIDDEN);
 
@@ -681,13 +681,13 @@ public abstract class IASViewBean extends BasicViewBeanBase
      * Turns a missing class into NoClassDefFoundError, keeping the original exception as the
      * cause.
      */
-    static  Class class$(String x0) {
+    static  Class classForName(String className) {
 		try {
 
-	    	return Class.forName(x0);
+	    	return Class.forName(className);
 		}
-		catch (ClassNotFoundException x1) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x1);
+		catch (ClassNotFoundException e) {
+			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
 		}
     }
 }
