@@ -975,15 +975,13 @@ public class IndexTreeNode implements Serializable
 
     static Class loadClass(String className)
     {
-        Class result;
         try {
-            result = Class.forName(className);
+            return Class.forName(className);
         } catch (ClassNotFoundException ex) {
             // Turns a missing class into an unchecked error and keeps the original exception as
             // its cause.
             throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
         }
-        return result;
     }
 
     static Class deployEARApplicationViewBeanClass;

@@ -24,15 +24,13 @@ public class ModelTypeMapImpl extends ModelTypeMapBase implements ModelTypeMap
     }
     static Class classForName(String s)
     {
-        Class class1;
         try
         {
-            class1 = Class.forName(s);
+            return Class.forName(s);
         }
         catch(ClassNotFoundException classnotfoundexception)
         {
             throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
         }
-        return class1;
     }
 }

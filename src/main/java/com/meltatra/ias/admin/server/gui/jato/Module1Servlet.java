@@ -232,15 +232,13 @@ public class Module1Servlet extends JatoServletBase {
 
     static Class classForName(String s)
     {
-        Class class1;
         try
         {
-            class1 = Class.forName(s);
+            return Class.forName(s);
         }
         catch(ClassNotFoundException classnotfoundexception)
         {
             throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
         }
-        return class1;
     }
 }
