@@ -241,8 +241,8 @@ public abstract class IASViewBean extends BasicViewBeanBase
             // renders with whatever defaults were set before the failure.
             throw ex;
         }
-        catch (Exception ex2) {
-			log(ex2);
+        catch (Exception e) {
+			log(e);
         }
     }
 
@@ -326,8 +326,8 @@ public abstract class IASViewBean extends BasicViewBeanBase
 	        catch (AFRuntimeStoreException ex) {
 	            throw ex;
 	        }
-			catch (Exception ex2) {
-				setErrorMessage(ex2.getMessage());
+			catch (Exception e) {
+				setErrorMessage(e.getMessage());
 			}
 		}
 	}
@@ -347,9 +347,9 @@ public abstract class IASViewBean extends BasicViewBeanBase
 		catch (AFRuntimeStoreException ex) {
 			throw ex;
 		}
-		catch (Exception ex2) {
+		catch (Exception e) {
 			// Returns before postAdd so the user stays on the add page with the error.
-			handleError(event, ex2);
+			handleError(event, e);
 			return;
 		}
 
@@ -412,10 +412,10 @@ public abstract class IASViewBean extends BasicViewBeanBase
         catch (AFRuntimeStoreException ex) {
             throw ex;
         }
-		catch (Exception ex2) {
+		catch (Exception e) {
 			// After a failure, stays in edit mode on the same key so the page redisplays.
 			edit(getDisplayFieldValue(getKeyAttribute() + IASViewBean.HIDDEN));
-			handleError(event, ex2);
+			handleError(event, e);
 		}
 	}
 
@@ -467,9 +467,9 @@ public abstract class IASViewBean extends BasicViewBeanBase
         catch (AFRuntimeStoreException ex) {
             throw ex;
         }
-		catch (Exception ex2) {
+		catch (Exception e) {
 			edit(getDisplayFieldValue(getKeyAttribute() + IASViewBean.HIDDEN));
-			handleError(event, ex2);
+			handleError(event, e);
 		}
 	}
 
@@ -490,9 +490,9 @@ public abstract class IASViewBean extends BasicViewBeanBase
         	viewBean.setBackViewBeanClass( getClass().getName() );
             viewBean.setInFrame(getInframe());
 		}
-        catch (Exception ex2) {
+        catch (Exception e) {
 			edit(value);
-			handleError(event, ex2);
+			handleError(event, e);
 			return;
 		}
 
