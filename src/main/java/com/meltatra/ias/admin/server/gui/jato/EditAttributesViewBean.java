@@ -206,15 +206,15 @@ public class EditAttributesViewBean
 				}
 			if (ivb instanceof IASViewBean)
 				{
-				IASViewBean ivb2 = ((IASViewBean)ivb);
+				IASViewBean iasViewBean = ((IASViewBean)ivb);
 				// For a node in edit mode, the target is put back into editing that node and shows
 				// its single-item edit URL.
 				if (node.isEditNode())
 					{
-					ivb2.setAttributes(node.getAttributes());
-					ivb2.edit(node.getName());
+					iasViewBean.setAttributes(node.getAttributes());
+					iasViewBean.edit(node.getName());
 					((IASViewBean)ivb).getFromModel();
-					ivb2.setDefaultDisplayURL(ivb2.getEditSingleURL());
+					iasViewBean.setDefaultDisplayURL(iasViewBean.getEditSingleURL());
 					}
 				}
 			ivb.forwardTo(event.getRequestContext());

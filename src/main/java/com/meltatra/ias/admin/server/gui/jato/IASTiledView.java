@@ -281,10 +281,10 @@ public abstract class IASTiledView extends RequestHandlingTiledViewBase
                 rc.getRequest().getSession().setAttribute("selectedNode", node);
             }
         }
-        IASViewBean ajdmin = getViewBean();
+        IASViewBean iasViewBean = getViewBean();
         // The value passed to edit is the DisplayName of the row set just above.
-        ajdmin.edit(getDisplayFieldStringValue("DisplayName"));
-        ajdmin.forwardTo(getRequestContext());
+        iasViewBean.edit(getDisplayFieldStringValue("DisplayName"));
+        iasViewBean.forwardTo(getRequestContext());
     }
 
 
