@@ -35,9 +35,9 @@ public class IndexTreeModelImpl
         Class c = IndexTreeModel.class;
         String modelName = mm.getDefaultModelInstanceName(c);
         boolean create = true;
-        boolean md = true;
+        boolean store = true;
         IndexTreeModelImpl mi = (IndexTreeModelImpl) mm.getModel(c, modelName,
-                create, md);
+                create, store);
         if(mi.initialExpand){
             rc.getRequest().getSession().setAttribute("selectedNode",mi.getInstanceRoot());
         }
@@ -102,13 +102,13 @@ public class IndexTreeModelImpl
      */
     public IndexTreeNode getNode(String nodeID) throws NodeNotFoundException{
         IndexTreeNode node = this.root;
-        IndexTreeNode node0 = null;
+        IndexTreeNode child = null;
         String tokens[] =  StringTokenizer2.tokenize(nodeID,".");
         for (int i = 1; i < tokens.length; ++i) {
           for (int j = 0; j < node.getChildren().size(); ++j) {
-            node0 = (IndexTreeNode) node.getChildren().get(j);
-            if (String.valueOf(node0.getID()).equals(tokens[i])) {
-              node = node0;
+            child = (IndexTreeNode) node.getChildren().get(j);
+            if (String.valueOf(child.getID()).equals(tokens[i])) {
+              node = child;
               break;
             }
           }
@@ -264,8 +264,8 @@ public class IndexTreeModelImpl
      * Each node takes the next value of index as its ID, so IDs stay unique and path tokens can
      * match on them.
      */
-    public IndexTreeNode addNode(IndexTreeNode parent,String name,String url){
-        return new IndexTreeNode(parent,name,url,index++,this);
+    public IndexTreeNode addNode(IndexTreeNode parent,String type,String name){
+        return new IndexTreeNode(parent,type,name,index++,this);
     }
     
     /**
