@@ -70,8 +70,8 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
      * refresh. The old values are kept so a change can be detected.
      */
     private void updateInstanceStatus(boolean force) {
-        boolean save0 = applyChangeNeeded;
-        boolean save1 = restartRequired;
+        boolean oldApplyChangeNeeded = applyChangeNeeded;
+        boolean oldRestartRequired = restartRequired;
 
         AppServerInstance instance = null;
         try {
@@ -108,7 +108,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
         // statusChanged is sticky: once set it stays true until hasInstanceStatusChanged reads and
         // clears it, so a change seen by one poll is not lost if a later poll finds no difference.
         if(!statusChanged) {
-            statusChanged = (save0 != applyChangeNeeded) || (save1 != restartRequired);
+            statusChanged = (oldApplyChangeNeeded != applyChangeNeeded) || (oldRestartRequired != restartRequired);
         }
 
         // The status message is always reset to null here, so getStatusMessage returns null after
