@@ -609,24 +609,24 @@ public class IndexTreeNode implements Serializable
             case IndexTreeNode.NODE_IIOPLISTENER:
                 break;
             case IndexTreeNode.NODE_JMSDESTOBJECTS :
-                ServerModelIterator dexwo = getInstance().getJMSDestObjs();
+                ServerModelIterator jmsDestObjects = getInstance().getJMSDestObjs();
                 changed = refreshChildren("leaf",
                                     (IndexTreeNode.jmsDestResourceViewBeanClass == null ?
                                 IndexTreeNode.jmsDestResourceViewBeanClass = IndexTreeNode.loadClass("com.meltatra.ias.admin.server.gui.jato.JMSDestResourceViewBean") :
                                 IndexTreeNode.jmsDestResourceViewBeanClass).getName(),
                                     NODE_JMSDESTOBJECT,
-                                    dexwo);
+                                    jmsDestObjects);
                 break;
             case IndexTreeNode.NODE_JMSDESTOBJECT :
                 break;
             case IndexTreeNode.NODE_JMSCONNOBJECTS :
-                ServerModelIterator cexwo = getInstance().getJMSConnObjs();
+                ServerModelIterator jmsConnObjects = getInstance().getJMSConnObjs();
                 changed = refreshChildren("leaf",
                                     (IndexTreeNode.jmsConnResourceViewBeanClass == null ?
                                 IndexTreeNode.jmsConnResourceViewBeanClass = IndexTreeNode.loadClass("com.meltatra.ias.admin.server.gui.jato.JMSConnResourceViewBean") :
                                 IndexTreeNode.jmsConnResourceViewBeanClass).getName(),
                                     NODE_JMSCONNOBJECT,
-                                    cexwo);
+                                    jmsConnObjects);
                 break;
             case IndexTreeNode.NODE_JMSCONNOBJECT :
                 break;
