@@ -45,7 +45,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
         // An instance node is a folder whose own page is InstanceFrameset.jsp. The label doubles
         // as the instance name, so children built later inherit it.
         super(parent, "folder", label, position, model);
-        setBucketType(2);
+        setBucketType(NODE_INSTANCE);
         setHtmlName("InstanceFrameset.jsp");
         setInstanceName(label);
     }
@@ -174,7 +174,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                     applicationSettingsViewBeanClass
                 ).getName());
             applNode.setInstanceName(instanceName);
-	    applNode.setBucketType(3);
+	    applNode.setBucketType(NODE_APPLICATIONS);
 		
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode earNode =
 		model.addNode(applNode, "container", 
@@ -186,7 +186,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                 deployEARApplicationsViewBeanClass
                 ).getName());
             earNode.setInstanceName(instanceName);
-	    earNode.setBucketType(4);
+	    earNode.setBucketType(NODE_EARAPPS);
 
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode webNode =
 		model.addNode(applNode, "container", 
@@ -198,7 +198,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                     deployWebApplicationsViewBeanClass
                     ).getName());
 		webNode.setInstanceName(instanceName);
-	    webNode.setBucketType(6);
+	    webNode.setBucketType(NODE_WEBAPPS);
 
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode ejbNode = model.addNode(applNode,
 		"container", 
@@ -211,7 +211,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	        deployEJBModulesViewBeanClass
                 ).getName());
 	    ejbNode.setInstanceName(instanceName);
-	    ejbNode.setBucketType(8);
+	    ejbNode.setBucketType(NODE_EJBAPPS);
 
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode conNode = model.addNode(applNode,
 		"container", 
@@ -223,7 +223,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	        deployConnectorsViewBeanClass
                 ).getName());
 	    conNode.setInstanceName(instanceName);
-	    conNode.setBucketType(10);
+	    conNode.setBucketType(NODE_CONNECTORMODULES);
 
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode lifNode = model.addNode(applNode,
 		"container", 
@@ -235,7 +235,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	        startupClassesViewBeanClass
                 ).getName());
 	    lifNode.setInstanceName(instanceName);
-	    lifNode.setBucketType(12);
+	    lifNode.setBucketType(NODE_LIFECYCLEMODULES);
 
 	    // The JDBC folder groups the data source and connection pool containers.
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode dbNode =
@@ -248,7 +248,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	        jdbcListViewBeanClass
                 ).getName());
 	    dbNode.setInstanceName(instanceName);
-	    dbNode.setBucketType(14);
+	    dbNode.setBucketType(NODE_JDBC);
 
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode dsNode =
 		model.addNode(dbNode, "container", 
@@ -262,7 +262,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                         datasourcesViewBeanClass
                     ).getName());
 		 dsNode.setInstanceName(instanceName);
-	    dsNode.setBucketType(15);
+	    dsNode.setBucketType(NODE_JDBCRESOURCES);
 
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode conpNode =
 		model.addNode(dbNode, "container", 
@@ -276,7 +276,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                         connectionPoolsViewBeanClass
                     ).getName());
                 conpNode.setInstanceName(instanceName);
-	    conpNode.setBucketType(17);
+	    conpNode.setBucketType(NODE_CONNECTIONPOOLS);
 
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode pcpNode =
 		model.addNode( this, "container", 
@@ -291,7 +291,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                   persistenceManagersViewBeanClass
               ).getName());
             pcpNode.setInstanceName(instanceName);
-	    pcpNode.setBucketType(19);
+	    pcpNode.setBucketType(NODE_PERSISTENCEMGRS);
 
             // The JMS folder holds the connection and destination object containers and the JMS
             // service folder. Destinations sit one level deeper, under the service.
@@ -306,7 +306,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
             jmsListViewBeanClass
             ).getName());
 	    jmsNode.setInstanceName(instanceName);
-	    jmsNode.setBucketType(21);
+	    jmsNode.setBucketType(NODE_JMS);
 
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode jmscoNode =
 		model.addNode(jmsNode, "container", 
@@ -320,7 +320,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                          jmsConnResourcesViewBeanClass
                     ).getName());
 		 jmscoNode.setInstanceName(instanceName);
-	    jmscoNode.setBucketType(57);
+	    jmscoNode.setBucketType(NODE_JMSCONNOBJECTS);
 
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode jmsdoNode =
 		model.addNode(jmsNode, "container", 
@@ -334,7 +334,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                     jmsDestResourcesViewBeanClass     
                     ).getName());
                 jmsdoNode.setInstanceName(instanceName);
-	    jmsdoNode.setBucketType(55);
+	    jmsdoNode.setBucketType(NODE_JMSDESTOBJECTS);
 
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode imsNode =
 		model.addNode(jmsNode, "folder", 
@@ -348,7 +348,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                     jmsServiceViewBeanClass
                     ).getName());
 		 imsNode.setInstanceName(instanceName);
-	    imsNode.setBucketType(25);
+	    imsNode.setBucketType(NODE_JMSSERVICE);
 
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode imspNode =
 		model.addNode(imsNode, "leaf", 
@@ -361,7 +361,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
             imqDestinationsViewBeanClass
         ).getName());
     imspNode.setInstanceName(instanceName);
-	    imspNode.setBucketType(22);
+	    imspNode.setBucketType(NODE_JMSDESTINATION);
 
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode 
                     jnodesNode = model.addNode( this, "container", getLocalizedString("NODE_JavaMailSessions") );
@@ -372,7 +372,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
              javaMailResourcesViewBeanClass
             ).getName());
 	    jnodesNode.setInstanceName(instanceName);
-	    jnodesNode.setBucketType(26);
+	    jnodesNode.setBucketType(NODE_MAIL);
 
 	    // The JNDI folder groups custom and external resources.
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode jnsNode =
@@ -386,7 +386,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                     jndiListViewBeanClass
             ).getName());
 	    jnsNode.setInstanceName(instanceName);
-	    jnsNode.setBucketType(28);
+	    jnsNode.setBucketType(NODE_JNDI);
 
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode jnsrNode =
 		model.addNode(jnsNode, "container", 
@@ -399,7 +399,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                  customResourcesViewBeanClass
             ).getName());
 	    jnsrNode.setInstanceName(instanceName);
-	    jnsrNode.setBucketType(29);
+	    jnsrNode.setBucketType(NODE_JNDICUSTOMS);
 
 	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode exrNode =
 		model.addNode(jnsNode, "container", 
@@ -411,7 +411,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                 jndiResourcesViewBeanClass
                ).getName());
 	    exrNode.setInstanceName(instanceName);
-	    exrNode.setBucketType(31);
+	    exrNode.setBucketType(NODE_JNDIEXTERNALS);
 
 	    // The Containers folder has no view bean; its web and EJB container leaves open their own
 	    // framesets instead.
@@ -425,7 +425,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                     : containersListViewBeanClass
                 ).getName());
 	    conrNode.setInstanceName(instanceName);
-	    conrNode.setBucketType(33);
+	    conrNode.setBucketType(NODE_CONTAINERS);
 		
             //add web and ejb container leaf node. this 
             //node will take the user to an intermediate 
@@ -440,7 +440,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 		// rather than a single view bean.
 		wcNode.setHtmlName("WCFrameset.jsp");
 		wcNode.setInstanceName(instanceName);
-		wcNode.setBucketType(34);
+		wcNode.setBucketType(NODE_WEBCONTAINER);
 
             //add ejb container leaf node
 
@@ -449,7 +449,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 
             ejbcNode.setHtmlName("EjbFrameset.jsp");
             ejbcNode.setInstanceName(instanceName);
-            ejbcNode.setBucketType(35);
+            ejbcNode.setBucketType(NODE_EJBCONTAINER);
 		
             //add security folder
 
@@ -458,7 +458,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
             // Security opens a frameset page and holds the realms container.
             secNode.setHtmlName("SecurityFrameset.jsp");
             secNode.setInstanceName(instanceName);
-            secNode.setBucketType(37);
+            secNode.setBucketType(NODE_SECURITY);
 
             //add realms node
 
@@ -473,7 +473,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                      ).getName());
 			
             realmsNode.setInstanceName(instanceName);
-            realmsNode.setBucketType(38);
+            realmsNode.setBucketType(NODE_REALMS);
 
             //add transaction service leaf node
 
@@ -491,7 +491,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                 ).getName());
                    
             transNode.setInstanceName(instanceName);
-            transNode.setBucketType(40);
+            transNode.setBucketType(NODE_TRANSACTIONSERVICE);
 		
             //add http server folder
 
@@ -506,7 +506,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                         : httpFramesetViewBeanClass                  ).getName());
                 
             htsNode.setInstanceName(instanceName);
-            htsNode.setBucketType(41);
+            htsNode.setBucketType(NODE_HTTPSERVER);
 
             // listeners node
             com.meltatra.ias.admin.server.gui.jato.IndexTreeNode
@@ -518,7 +518,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                     httpListenersViewBeanClass
                 ).getName());
 	    lnsNode.setInstanceName(instanceName);
-	    lnsNode.setBucketType(42);
+	    lnsNode.setBucketType(NODE_HTTPLISTENERS);
 
             // virtual serverlink
             com.meltatra.ias.admin.server.gui.jato.IndexTreeNode
@@ -531,7 +531,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                     virtualServersViewBeanClass
                 ).getName());
 	    virNode.setInstanceName(instanceName);
-	    virNode.setBucketType(44);
+	    virNode.setBucketType(NODE_VIRTUALSERVERS);
 
             //mime link
             com.meltatra.ias.admin.server.gui.jato.IndexTreeNode
@@ -543,7 +543,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                     :  mimesViewBeanClass
                 ).getName());
 	    mimeNode.setInstanceName(instanceName);
-	    mimeNode.setBucketType(48);
+	    mimeNode.setBucketType(NODE_MIMES);
 
             //ACL Link
             com.meltatra.ias.admin.server.gui.jato.IndexTreeNode
@@ -555,7 +555,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                     aclsViewBeanClass
                 ).getName());
 	    aclNode.setInstanceName(instanceName);
-	    aclNode.setBucketType(50);
+	    aclNode.setBucketType(NODE_ACLS);
 
             // orb folder
             com.meltatra.ias.admin.server.gui.jato.IndexTreeNode orbNode =
@@ -568,7 +568,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                 ).getName());
 		
             orbNode.setInstanceName(instanceName);
-            orbNode.setBucketType(52);
+            orbNode.setBucketType(NODE_ORB);
 
             //iiop listener link
             com.meltatra.ias.admin.server.gui.jato.IndexTreeNode
@@ -580,7 +580,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                     iiopListenersViewBeanClass
                 ).getName());
 	    iiopNode.setInstanceName(instanceName);
-	    iiopNode.setBucketType(53);
+	    iiopNode.setBucketType(NODE_IIOPLISTENERS);
 
             // Availability nodes are added only when LicenseUtil.isEE() returns true. Children are
             // built once, so the result at first build is the one that applies to this node.
@@ -600,7 +600,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                     ).getName());
 		
                 availabilityNode.setInstanceName(instanceName);
-                availabilityNode.setBucketType(60);
+                availabilityNode.setBucketType(NODE_AVAILABILITY);
                 
                 // IIOP CLuster view bean
                 com.meltatra.ias.admin.server.gui.jato.IndexTreeNode
@@ -616,7 +616,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                         iiopClusterViewBeanClass).getName());
                 
                 iiopClusterNode.setInstanceName(instanceName);
-                iiopClusterNode.setBucketType(61);
+                iiopClusterNode.setBucketType(NODE_IIOPCLUSTER);
             }          
             // Every child gets this node's instance name so its pages act on the same server
             // instance.
