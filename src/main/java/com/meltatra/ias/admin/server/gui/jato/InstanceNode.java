@@ -166,12 +166,12 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
             // Each view bean class is loaded on first use and cached in a static field shared by
             // all instance nodes. Later calls, and other instances, reuse the cached Class. Only
             // the class name is stored on the node.
-            applNode.setViewBeanClass((applicationSettingsViewBeanClass
+            applNode.setViewBeanClass((appsListViewBeanClass
                 == null ?
-                    applicationSettingsViewBeanClass =
+                    appsListViewBeanClass =
                         loadClass("com.meltatra.ias.admin.server.gui.jato."
                                 +"AppsListViewBean") :
-                    applicationSettingsViewBeanClass
+                    appsListViewBeanClass
                 ).getName());
             applNode.setInstanceName(instanceName);
 	    applNode.setBucketType(NODE_APPLICATIONS);
@@ -652,7 +652,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
      * class; Class.forName returns the same Class for a given loader, so either result can be
      * stored.
      */
-    static Class applicationSettingsViewBeanClass;
+    static Class appsListViewBeanClass;
     static Class deployEARApplicationsViewBeanClass;
     static Class deployWebApplicationsViewBeanClass;
     static Class deployEJBModulesViewBeanClass;
