@@ -75,9 +75,9 @@ public class Module1Servlet extends JatoServletBase {
         HttpSession sess = httpRequest.getSession(true);
         if (sess == null || (String) sess.getAttribute("iASAdminUserName") == null) {
             try {
-                String noLicenseLocalizedHTML = BasicViewBeanBase.getLocalizedHTML(rc, "/redirect.html");
+                String localizedHTML = BasicViewBeanBase.getLocalizedHTML(rc, "/redirect.html");
                 String contextPath = "..";
-                rc.getResponse().sendRedirect(contextPath + noLicenseLocalizedHTML);
+                rc.getResponse().sendRedirect(contextPath + localizedHTML);
             } catch (IOException ie) {
                 String msg = "forward exception (IO):" + ie.getMessage();
                 System.out.println(msg);
@@ -111,9 +111,9 @@ public class Module1Servlet extends JatoServletBase {
 
     protected void onSessionTimeout(RequestContext rc) throws ServletException {
         try {
-            String noLicenseLocalizedHTML = BasicViewBeanBase.getLocalizedHTML(rc, "/index.html");
+            String localizedHTML = BasicViewBeanBase.getLocalizedHTML(rc, "/index.html");
             String contextPath = "..";
-            rc.getResponse().sendRedirect(contextPath + noLicenseLocalizedHTML);
+            rc.getResponse().sendRedirect(contextPath + localizedHTML);
         } catch (IOException ie) {
             String msg = "forward exception (IO):" + ie.getMessage();
             System.out.println(msg);
@@ -147,9 +147,9 @@ public class Module1Servlet extends JatoServletBase {
         if (e instanceof WrapperRuntimeException) {
             WrapperRuntimeException wre = (WrapperRuntimeException) e;
             if (wre.getRootCause() instanceof AFRuntimeStoreException) {
-                String noLicenseLocalizedHTML = BasicViewBeanBase.getLocalizedHTML(rc, "/html/redirect.html");
+                String localizedHTML = BasicViewBeanBase.getLocalizedHTML(rc, "/html/redirect.html");
                 String contextPath = "..";
-                rc.getResponse().sendRedirect(contextPath + noLicenseLocalizedHTML);
+                rc.getResponse().sendRedirect(contextPath + localizedHTML);
                 return;
             } else if (wre.getRootCause() instanceof InstanceNotFoundException) {
                 IndexTreeModel itm = IndexTreeModelImpl.getIndexTreeModel(rc);
@@ -161,26 +161,26 @@ public class Module1Servlet extends JatoServletBase {
                         t.printStackTrace();
                     }
                 }
-                String noLicenseLocalizedHTML = BasicViewBeanBase.getLocalizedHTML(rc, "/html/TopFrameset.html");
+                String localizedHTML = BasicViewBeanBase.getLocalizedHTML(rc, "/html/TopFrameset.html");
                 String contextPath = "..";
-                rc.getResponse().sendRedirect(contextPath + noLicenseLocalizedHTML);
+                rc.getResponse().sendRedirect(contextPath + localizedHTML);
                 return;
             } else if (wre.getRootCause() instanceof NodeNotFoundException) {
-                String noLicenseLocalizedHTML = BasicViewBeanBase.getLocalizedHTML(rc, "/html/TopFrameset.html");
+                String localizedHTML = BasicViewBeanBase.getLocalizedHTML(rc, "/html/TopFrameset.html");
                 String contextPath = "..";
-                rc.getResponse().sendRedirect(contextPath + noLicenseLocalizedHTML);
+                rc.getResponse().sendRedirect(contextPath + localizedHTML);
                 return;
             }
         }
         if (e instanceof NodeNotFoundException) {
-            String noLicenseLocalizedHTML = BasicViewBeanBase.getLocalizedHTML(rc, "/html/TopFrameset.html");
+            String localizedHTML = BasicViewBeanBase.getLocalizedHTML(rc, "/html/TopFrameset.html");
             String contextPath = "..";
-            rc.getResponse().sendRedirect(contextPath + noLicenseLocalizedHTML);
+            rc.getResponse().sendRedirect(contextPath + localizedHTML);
             return;
         } else if (e instanceof AFRuntimeStoreException) {
-            String noLicenseLocalizedHTML = BasicViewBeanBase.getLocalizedHTML(rc, "/html/redirect.html");
+            String localizedHTML = BasicViewBeanBase.getLocalizedHTML(rc, "/html/redirect.html");
             String contextPath = "..";
-            rc.getResponse().sendRedirect(contextPath + noLicenseLocalizedHTML);
+            rc.getResponse().sendRedirect(contextPath + localizedHTML);
             return;
         }
 
