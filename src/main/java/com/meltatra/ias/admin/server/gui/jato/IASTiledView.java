@@ -275,7 +275,7 @@ public abstract class IASTiledView extends RequestHandlingTiledViewBase
         IndexTreeNode selectedTreeNode =
                 (IndexTreeNode) rc.getRequest().getSession().getAttribute("selectedNode");
         if (selectedTreeNode != null) {
-            List children = (List)selectedTreeNode.getChildren();
+            List children = selectedTreeNode.getChildren();
             if (children != null && rowNo < children.size() ) {
                 IndexTreeNode node = (IndexTreeNode)children.get(rowNo);
                 rc.getRequest().getSession().setAttribute("selectedNode", node);
@@ -310,7 +310,7 @@ public abstract class IASTiledView extends RequestHandlingTiledViewBase
         // "a?HrefLink=my srv&admingui_charset=UTF-8" becomes
         // "a?HrefLink=my+srv&admingui_charset=UTF-8".
         String[] contentArray = retVal.split("HrefLink=");
-        String displayName = (String)getDisplayFieldStringValue(
+        String displayName = getDisplayFieldStringValue(
                 CHILD_DISPLAYNAME);
         String encodedURL = null;
         try {

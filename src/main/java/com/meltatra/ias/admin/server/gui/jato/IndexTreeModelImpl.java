@@ -124,7 +124,7 @@ public class IndexTreeModelImpl
         // Set the current node to null
         setCurrentNode((Object) null);
         // set nodeLevel to -1
-        setNodeLevel((int) -1);
+        setNodeLevel(-1);
         // iteration has not been completed yet
         setIterationComplete(false);
     }

@@ -56,7 +56,7 @@ public class Module1Servlet extends JatoServletBase {
 
         String urlPage = null;
 
-        HttpServletRequest httpRequest = (HttpServletRequest) rc.getRequest();
+        HttpServletRequest httpRequest = rc.getRequest();
         ASThreadLocal.addRequestParam(ASThreadLocal.REMOTE_HOST, httpRequest.getRemoteAddr());
         ASThreadLocal.addRequestParam(ASThreadLocal.ACCESS_MODE, ASThreadLocal.ACCESS_MODE_WEB);
         String authHeader = httpRequest.getHeader("authorization");
@@ -91,7 +91,7 @@ public class Module1Servlet extends JatoServletBase {
 
     protected void onAfterRequest(RequestContext rc) {
         try {
-            HttpServletRequest req = (HttpServletRequest) rc.getRequest();
+            HttpServletRequest req = rc.getRequest();
             HttpSession session = req.getSession(false);
             if (session != null && (String) session.getAttribute("ShutDownInProgress") != null) {
                 session.removeAttribute("ShutDownInProgress");
