@@ -41,9 +41,6 @@ public class ErrorHandlerViewBean extends ViewBeanBase {
         // name of instance
         instanceName = (String)req.getSession().getAttribute("instance-name");
         
-        // Name of node
-        IndexTreeNode selectedNode = (IndexTreeNode)req.getSession().
-		    getAttribute("selected-node");
         registerChild(CHILD_INSTANCENAME, StaticTextField.class);
         registerChild(CHILD_ERRORMESSAGE, StaticTextField.class);
         setDefaultDisplayURL(DEFAULT_DISPLAY_URL);

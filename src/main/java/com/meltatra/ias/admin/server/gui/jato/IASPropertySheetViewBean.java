@@ -39,7 +39,6 @@ public abstract class IASPropertySheetViewBean
      */
     public IASPropertySheetViewBean(RequestContext rc, String page) {
         super(rc, page);
-	rc.getRequest();
 	setDefaultDisplayURL(getDefaultURL());
 	registerSaveRevert();
         registerChildren();
@@ -82,7 +81,6 @@ public abstract class IASPropertySheetViewBean
             return super.createChild(name);
         } catch (Exception e) {
             String[] fields = getDisplayNames();
-            getConfigNames();
             short[] types = getTypes();
 
             for(int i = 0; i < fields.length; i++) {
@@ -194,7 +192,6 @@ public abstract class IASPropertySheetViewBean
             if (sc != null) {
                 String[] fields = getDisplayNames();
                 String[] configFields = getConfigNames();
-                getTypes();
                 AttributeList list = new AttributeList();
                 for(int i = 0; i < fields.length; i++) {
                     if (childExists(fields[i])) {

@@ -100,8 +100,6 @@ implements ConfigAttributeName.Server{
     }
 
     private void loadModel () {
-        Object component = null;
-
         try {
             IndexTreeModelImpl indexModelImpl =
                 IndexTreeModelImpl.getIndexTreeModel(getRequestContext());
