@@ -32,8 +32,7 @@ public class EditAttributesViewBean
 		super(context, PAGE_NAME);
 		setDefaultDisplayURL(PAGE_NAME + ".jsp");
 		this.registerChildren();
-		RequestContext rc = context;
-		HttpSession session = rc.getRequest().getSession();
+		HttpSession session = context.getRequest().getSession();
 		IndexTreeNode node = (IndexTreeNode)session.getAttribute("selectedNode");
 		// The node name stays empty when the session has no selected node.
 		if (node != null) this.nodeName = node.getName();
