@@ -183,7 +183,7 @@ public abstract class IASViewBean extends BasicViewBeanBase
 			return new StaticTextField(this, name, "");
             
 		throw new IllegalArgumentException(
-			new StringBuffer().append("Invalid child name [").append(name).append("]").toString()
+			"Invalid child name [" + name + "]"
 		);
 	}
 
