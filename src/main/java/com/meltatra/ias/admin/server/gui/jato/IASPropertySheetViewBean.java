@@ -144,8 +144,7 @@ public abstract class IASPropertySheetViewBean
 		    String val = objVal.toString().toUpperCase(Locale.ENGLISH);
                     setDisplayFieldValue(fields[i], val);
 		}
-		((com.meltatra.ias.admin.server.gui.jato
-                    .SeverityComboBox)getChild(fields[i])).setDefault(getInstance());
+		((SeverityComboBox)getChild(fields[i])).setDefault(getInstance());
                 break;
             } //end switch
         } //end for
@@ -233,8 +232,7 @@ public abstract class IASPropertySheetViewBean
                         this.setDisplayFieldValue(fields[i],
                             sc.getDefaultAttributeValue(configFields[i]));
                         if (types[i] == TYPE_SEVERITY) {
-                           ((com.meltatra.ias.admin.server.gui.jato.
-                               SeverityComboBox)
+                           ((SeverityComboBox)
                                getChild(fields[i])).setDefault(getInstance());
                         }
                     }
@@ -296,8 +294,7 @@ public abstract class IASPropertySheetViewBean
         try {
             for(int i = 0; i < fields.length; i++) {
                 if (types[i] == TYPE_SEVERITY) {
-                    ((com.meltatra.ias.admin.server.gui.jato.
-                        SeverityComboBox)getChild(fields[i]))
+                    ((SeverityComboBox)getChild(fields[i]))
                             .setDefault(getInstance());
                 }
             }

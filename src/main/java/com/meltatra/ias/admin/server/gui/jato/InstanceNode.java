@@ -12,7 +12,7 @@ import java.util.List;
  * apply changes or a restart and builds the instance's child nodes.
  *
  */
-public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTreeNode
+public class InstanceNode extends IndexTreeNode
     implements Serializable {
     
     //force update of instance status
@@ -38,9 +38,9 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
      * @param model the TreeModel in which the node is placed
      */
 
-    public InstanceNode(com.meltatra.ias.admin.server.gui.jato.IndexTreeNode parent, 
-                        java.lang.String label, int position, 
-                        com.meltatra.ias.admin.server.gui.jato.IndexTreeModel model) {
+    public InstanceNode(IndexTreeNode parent, 
+                        String label, int position, 
+                        IndexTreeModel model) {
             
         // An instance node is a folder whose own page is InstanceFrameset.jsp. The label doubles
         // as the instance name, so children built later inherit it.
@@ -160,7 +160,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	else {
 	    // The Applications folder is the parent of the EAR, web, EJB, connector and lifecycle
 	    // module containers added below.
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode applNode =
+	    IndexTreeNode applNode =
 		model.addNode(this, "folder", 
                 getLocalizedString("NODE_Applications"));
             // Each view bean class is loaded on first use and cached in a static field shared by
@@ -176,7 +176,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
             applNode.setInstanceName(instanceName);
 	    applNode.setBucketType(NODE_APPLICATIONS);
 		
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode earNode =
+	    IndexTreeNode earNode =
 		model.addNode(applNode, "container", 
                 getLocalizedString("NODE_EnterpriseApplications"));
 	    earNode.setViewBeanClass((deployEARApplicationsViewBeanClass == null ?
@@ -188,7 +188,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
             earNode.setInstanceName(instanceName);
 	    earNode.setBucketType(NODE_EARAPPS);
 
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode webNode =
+	    IndexTreeNode webNode =
 		model.addNode(applNode, "container", 
                 getLocalizedString("NODE_WebApplications"));
 		webNode.setViewBeanClass((deployWebApplicationsViewBeanClass == null ?
@@ -200,7 +200,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 		webNode.setInstanceName(instanceName);
 	    webNode.setBucketType(NODE_WEBAPPS);
 
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode ejbNode = model.addNode(applNode,
+	    IndexTreeNode ejbNode = model.addNode(applNode,
 		"container", 
                     getLocalizedString("NODE_EJBModules"));
 	    ejbNode.setViewBeanClass((deployEJBModulesViewBeanClass == null ?
@@ -213,7 +213,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	    ejbNode.setInstanceName(instanceName);
 	    ejbNode.setBucketType(NODE_EJBAPPS);
 
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode conNode = model.addNode(applNode,
+	    IndexTreeNode conNode = model.addNode(applNode,
 		"container", 
                     getLocalizedString("NODE_ConnectorModules"));
 	    conNode.setViewBeanClass((deployConnectorsViewBeanClass == null ?
@@ -225,7 +225,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	    conNode.setInstanceName(instanceName);
 	    conNode.setBucketType(NODE_CONNECTORMODULES);
 
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode lifNode = model.addNode(applNode,
+	    IndexTreeNode lifNode = model.addNode(applNode,
 		"container", 
                     getLocalizedString("NODE_LifecycleModules"));
 	    lifNode.setViewBeanClass((startupClassesViewBeanClass == null ?
@@ -238,7 +238,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	    lifNode.setBucketType(NODE_LIFECYCLEMODULES);
 
 	    // The JDBC folder groups the data source and connection pool containers.
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode dbNode =
+	    IndexTreeNode dbNode =
 		model.addNode(this, "folder", 
                 getLocalizedString("NODE_JDBC"));
 		dbNode.setViewBeanClass((jdbcListViewBeanClass == null ?
@@ -250,7 +250,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	    dbNode.setInstanceName(instanceName);
 	    dbNode.setBucketType(NODE_JDBC);
 
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode dsNode =
+	    IndexTreeNode dsNode =
 		model.addNode(dbNode, "container", 
                 getLocalizedString("NODE_DataSources"));
 		dsNode.setViewBeanClass((
@@ -264,7 +264,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 		 dsNode.setInstanceName(instanceName);
 	    dsNode.setBucketType(NODE_JDBCRESOURCES);
 
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode conpNode =
+	    IndexTreeNode conpNode =
 		model.addNode(dbNode, "container", 
                 getLocalizedString("NODE_ConnectionPools"));
 		conpNode.setViewBeanClass((
@@ -278,7 +278,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                 conpNode.setInstanceName(instanceName);
 	    conpNode.setBucketType(NODE_CONNECTIONPOOLS);
 
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode pcpNode =
+	    IndexTreeNode pcpNode =
 		model.addNode( this, "container", 
                 getLocalizedString("NODE_PersistenceManager"));
             pcpNode.setViewBeanClass((
@@ -295,7 +295,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 
             // The JMS folder holds the connection and destination object containers and the JMS
             // service folder. Destinations sit one level deeper, under the service.
-            com.meltatra.ias.admin.server.gui.jato.IndexTreeNode jmsNode =
+            IndexTreeNode jmsNode =
 		model.addNode(this, "folder", 
 			  getLocalizedString("NODE_JMS"));
 		jmsNode.setViewBeanClass((
@@ -308,7 +308,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	    jmsNode.setInstanceName(instanceName);
 	    jmsNode.setBucketType(NODE_JMS);
 
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode jmscoNode =
+	    IndexTreeNode jmscoNode =
 		model.addNode(jmsNode, "container", 
                 getLocalizedString("NODE_AdministeredConnObjects"));
 		jmscoNode.setViewBeanClass((
@@ -322,7 +322,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 		 jmscoNode.setInstanceName(instanceName);
 	    jmscoNode.setBucketType(NODE_JMSCONNOBJECTS);
 
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode jmsdoNode =
+	    IndexTreeNode jmsdoNode =
 		model.addNode(jmsNode, "container", 
                 getLocalizedString("NODE_AdministeredDestObjects"));
 		jmsdoNode.setViewBeanClass((
@@ -336,7 +336,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                 jmsdoNode.setInstanceName(instanceName);
 	    jmsdoNode.setBucketType(NODE_JMSDESTOBJECTS);
 
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode imsNode =
+	    IndexTreeNode imsNode =
 		model.addNode(jmsNode, "folder", 
                 getLocalizedString("NODE_JMSService"));
 		imsNode.setViewBeanClass((
@@ -350,7 +350,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 		 imsNode.setInstanceName(instanceName);
 	    imsNode.setBucketType(NODE_JMSSERVICE);
 
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode imspNode =
+	    IndexTreeNode imspNode =
 		model.addNode(imsNode, "leaf", 
                 getLocalizedString("NODE_Destinations"));
 		imspNode.setViewBeanClass((
@@ -363,7 +363,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
     imspNode.setInstanceName(instanceName);
 	    imspNode.setBucketType(NODE_JMSDESTINATION);
 
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode 
+	    IndexTreeNode 
                     jnodesNode = model.addNode( this, "container", getLocalizedString("NODE_JavaMailSessions") );
 	    jnodesNode.setViewBeanClass((
          javaMailResourcesViewBeanClass == null ?
@@ -375,7 +375,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	    jnodesNode.setBucketType(NODE_MAIL);
 
 	    // The JNDI folder groups custom and external resources.
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode jnsNode =
+	    IndexTreeNode jnsNode =
 		model.addNode( this, "folder", getLocalizedString("NODE_JNDI") );
 	    jnsNode.setViewBeanClass((jndiListViewBeanClass == null ?
                     jndiListViewBeanClass = 
@@ -388,7 +388,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	    jnsNode.setInstanceName(instanceName);
 	    jnsNode.setBucketType(NODE_JNDI);
 
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode jnsrNode =
+	    IndexTreeNode jnsrNode =
 		model.addNode(jnsNode, "container", 
                   getLocalizedString("NODE_CustomResources") );
 	    jnsrNode.setViewBeanClass((
@@ -401,7 +401,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	    jnsrNode.setInstanceName(instanceName);
 	    jnsrNode.setBucketType(NODE_JNDICUSTOMS);
 
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode exrNode =
+	    IndexTreeNode exrNode =
 		model.addNode(jnsNode, "container", 
                    getLocalizedString("NODE_ExternalResources"));
 	    exrNode.setViewBeanClass((jndiResourcesViewBeanClass == null ?
@@ -415,7 +415,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 
 	    // The Containers folder has no view bean; its web and EJB container leaves open their own
 	    // framesets instead.
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode conrNode =
+	    IndexTreeNode conrNode =
 		model.addNode(this, "folder", getLocalizedString("NODE_Containers"));
 	    conrNode.setViewBeanClass((
                 containersListViewBeanClass == null ?
@@ -433,7 +433,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 
             //add web container leaf node
 
-	    com.meltatra.ias.admin.server.gui.jato.IndexTreeNode wcNode =
+	    IndexTreeNode wcNode =
 		model.addNode(conrNode, "leaf", 
                      getLocalizedString("NODE_WebContainer"));
 		// These leaves set an HTML page instead of a view bean class, so they load a frameset
@@ -444,7 +444,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 
             //add ejb container leaf node
 
-            com.meltatra.ias.admin.server.gui.jato.IndexTreeNode ejbcNode = model.addNode(conrNode, "leaf", 
+            IndexTreeNode ejbcNode = model.addNode(conrNode, "leaf", 
                      getLocalizedString("NODE_EJBContainer"));
 
             ejbcNode.setHtmlName("EjbFrameset.jsp");
@@ -453,7 +453,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 		
             //add security folder
 
-            com.meltatra.ias.admin.server.gui.jato.IndexTreeNode secNode=model.addNode(this, "folder", 
+            IndexTreeNode secNode=model.addNode(this, "folder", 
                               getLocalizedString("NODE_Security"));
             // Security opens a frameset page and holds the realms container.
             secNode.setHtmlName("SecurityFrameset.jsp");
@@ -462,7 +462,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 
             //add realms node
 
-            com.meltatra.ias.admin.server.gui.jato.IndexTreeNode realmsNode = model.addNode(secNode, "container", 
+            IndexTreeNode realmsNode = model.addNode(secNode, "container", 
                                      getLocalizedString("NODE_Realms"));
 		realmsNode.setViewBeanClass((
                     authRealmsViewBeanClass == null?
@@ -477,7 +477,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 
             //add transaction service leaf node
 
-            com.meltatra.ias.admin.server.gui.jato.IndexTreeNode transNode =
+            IndexTreeNode transNode =
 		model.addNode(this, "leaf", 
                      getLocalizedString("NODE_TransactionService"));
 		transNode.setViewBeanClass((
@@ -495,7 +495,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 		
             //add http server folder
 
-            com.meltatra.ias.admin.server.gui.jato.IndexTreeNode htsNode =
+            IndexTreeNode htsNode =
 		model.addNode(this, "folder", 
                 getLocalizedString("NODE_HttpServer"));
             htsNode.setViewBeanClass((
@@ -509,7 +509,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
             htsNode.setBucketType(NODE_HTTPSERVER);
 
             // listeners node
-            com.meltatra.ias.admin.server.gui.jato.IndexTreeNode
+            IndexTreeNode
                 lnsNode = model.addNode(htsNode, "container", getLocalizedString("NODE_HttpListeners"));
 	    lnsNode.setViewBeanClass((httpListenersViewBeanClass == null ?
                 httpListenersViewBeanClass =
@@ -521,7 +521,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	    lnsNode.setBucketType(NODE_HTTPLISTENERS);
 
             // virtual serverlink
-            com.meltatra.ias.admin.server.gui.jato.IndexTreeNode
+            IndexTreeNode
                 virNode = model.addNode(htsNode, "container", getLocalizedString("NODE_VirtualServers"));
 	    virNode.setViewBeanClass((virtualServersViewBeanClass == null ?
                     virtualServersViewBeanClass =
@@ -534,7 +534,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	    virNode.setBucketType(NODE_VIRTUALSERVERS);
 
             //mime link
-            com.meltatra.ias.admin.server.gui.jato.IndexTreeNode
+            IndexTreeNode
 		mimeNode = model.addNode( htsNode, "container", getLocalizedString("NODE_MIMETypeFiles"));
 	    mimeNode.setViewBeanClass((mimesViewBeanClass == null ?
                 mimesViewBeanClass =
@@ -546,7 +546,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	    mimeNode.setBucketType(NODE_MIMES);
 
             //ACL Link
-            com.meltatra.ias.admin.server.gui.jato.IndexTreeNode
+            IndexTreeNode
 		aclNode = model.addNode(htsNode, "container", getLocalizedString("NODE_ACLs"));
 	    aclNode.setViewBeanClass((aclsViewBeanClass == null ?
                 aclsViewBeanClass =
@@ -558,7 +558,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
 	    aclNode.setBucketType(NODE_ACLS);
 
             // orb folder
-            com.meltatra.ias.admin.server.gui.jato.IndexTreeNode orbNode =
+            IndexTreeNode orbNode =
 		model.addNode(this, "folder", getLocalizedString("NODE_ORB"));
 	    orbNode.setViewBeanClass((orbViewBeanClass == null ?
                 orbViewBeanClass =
@@ -571,7 +571,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
             orbNode.setBucketType(NODE_ORB);
 
             //iiop listener link
-            com.meltatra.ias.admin.server.gui.jato.IndexTreeNode
+            IndexTreeNode
                 iiopNode = model.addNode(orbNode, "container", getLocalizedString("NODE_IIOPListeners"));
 	    iiopNode.setViewBeanClass((iiopListenersViewBeanClass == null ?
                 iiopListenersViewBeanClass =
@@ -586,7 +586,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
             // built once, so the result at first build is the one that applies to this node.
             if(LicenseUtil.isEE()) {
                 // Availability folder
-                com.meltatra.ias.admin.server.gui.jato.IndexTreeNode
+                IndexTreeNode
                     availabilityNode = model.addNode(
                         this, "folder", 
                         getLocalizedString("NODE_AVAILABILITY"));
@@ -603,7 +603,7 @@ public class InstanceNode extends com.meltatra.ias.admin.server.gui.jato.IndexTr
                 availabilityNode.setBucketType(NODE_AVAILABILITY);
                 
                 // IIOP CLuster view bean
-                com.meltatra.ias.admin.server.gui.jato.IndexTreeNode
+                IndexTreeNode
                     iiopClusterNode = model.addNode(availabilityNode, 
                             "container", getLocalizedString("NODE_IiopCluster"));
                 iiopClusterNode.setViewBeanClass((
