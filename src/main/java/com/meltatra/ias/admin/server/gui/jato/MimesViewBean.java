@@ -44,18 +44,16 @@ public class MimesViewBean extends IASListViewBean
     static Class  mimeTiledViewClass;
     static Class  mimeViewBeanClass;
     
-	static Class classForName(String s)
+	static Class classForName(String className)
     {
-        Class class1;
         try
         {
-            class1 = Class.forName(s);
+            return Class.forName(className);
         }
-        catch(ClassNotFoundException classnotfoundexception)
+        catch(ClassNotFoundException e)
         {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
         }
-        return class1;
     }
 	
 }
