@@ -57,7 +57,7 @@ public class AclViewBean extends IASViewBean implements ConfigAttributeName.Acl 
      * request is forwarded to the instance's ACL editor.
      */
     public void handleEditFileHrefRequest(RequestInvocationEvent event) throws Exception {
-        String filename = (String) getDisplayFieldStringValue("File");
+        String filename = getDisplayFieldStringValue("File");
         // A null, empty or all-whitespace file name counts as no file.
         if (filename == null || filename.trim().length() <= 0 ) {
             forwardTo();
@@ -118,7 +118,7 @@ public class AclViewBean extends IASViewBean implements ConfigAttributeName.Acl 
             String pageName = (String) getKey();
             /** Handle the case where full page does not come back */
             if ((pageName == null) || (pageName.trim().length() == 0)) {
-                pageName = (String) getDisplayFieldStringValue(getKeyAttribute() + HIDDEN);
+                pageName = getDisplayFieldStringValue(getKeyAttribute() + HIDDEN);
             }
             
             ServerComponent page = getServerComponent(pageName);

@@ -105,7 +105,7 @@ public class AuthDbViewBean extends IASViewBean
             String id = getDisplayFieldStringValue(name[0]);
             vs.createAuthDb(
                 id,
-                (String) getDisplayFieldStringValue(name[1]));
+                getDisplayFieldStringValue(name[1]));
             AuthDb db = vs.getAuthDb(id);
             setAttributes(attributes, configAttr, db);
         }

@@ -128,8 +128,8 @@ public class DeployConnectorViewBean extends IASViewBean
     }
 
     protected void add() throws Exception {
-        String name = (String)this.getDisplayFieldStringValue(this.name[0]);
-        String filePath = UploadServlet.uploaded(getRequestContext().getServletContext(), (String)this.getDisplayFieldStringValue(CHILD_FILEPATH));
+        String name = this.getDisplayFieldStringValue(this.name[0]);
+        String filePath = UploadServlet.uploaded(getRequestContext().getServletContext(), this.getDisplayFieldStringValue(CHILD_FILEPATH));
         BooleanCheckBox runVer =
             (BooleanCheckBox)this.getChild(CHILD_FORCE_DEPLOY);
 		BooleanCheckBox ver = 

@@ -242,7 +242,7 @@ public class DeployEARApplicationViewBean extends IASViewBean implements ConfigA
         // Get filePath first
         String fpath = (String)((HiddenField)getChild(CHILD_FILEPATH)).getValue();
 		if (fpath != null) {
-                     fileName = ((File) (new File(fpath))).getName();
+                     fileName = (new File(fpath)).getName();
                 }
 
 	((StaticTextField)getChild(CHILD_FILENAME)).setValue(fileName);

@@ -338,7 +338,7 @@ public class DeployWebApplicationViewBean extends IASViewBean
                 none, on, off
             };
             
-            ComboBox enableBox = (ComboBox)getComboBoxChild(name[5]);
+            ComboBox enableBox = getComboBoxChild(name[5]);
             enableBox.setOptions(new OptionList(availabilityValues,
                     availabilityValues));
             

@@ -231,7 +231,7 @@ public void handleHrefLinkAuthRequest(RequestInvocationEvent event)
   String fileName = req.getParameter("FileName").trim();
 
   if (fileName.equals("")) {
-    fileName = (String) this.getDisplayFieldStringValue(CHILD_HIDDENFILE);
+    fileName = this.getDisplayFieldStringValue(CHILD_HIDDENFILE);
   }
   EditAclEntryViewBean viewBean = (EditAclEntryViewBean)
     this.getViewBean(com.meltatra.ias.admin.server.gui.jato.EditAclEntryViewBean.class);

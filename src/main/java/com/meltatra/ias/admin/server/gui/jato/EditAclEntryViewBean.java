@@ -342,8 +342,8 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		String aclName = "";
 		Hashtable h = null;
 		int index = 0;
-		String aclFile = (String) getDisplayFieldStringValue(CHILD_FILENAME);
-		aclName = (String) getDisplayFieldStringValue(CHILD_HIDDEN);
+		String aclFile = getDisplayFieldStringValue(CHILD_FILENAME);
+		aclName = getDisplayFieldStringValue(CHILD_HIDDEN);
 		setDisplayFieldValue( CHILD_HIDDENNEWENTRY, "Yes");
 		AuthStmt as = createDefaultEntry();
 
@@ -357,7 +357,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 		index = astmts.getAuthVector().size()-1;
 
-		setAclEntry(associatedAclEntry, index,(String)aclFile);
+		setAclEntry(associatedAclEntry, index,aclFile);
 
 		// we have to update the entry in the file
 		setEntryInFile(aclFile, aclName, associatedAclEntry);    // resync the file with the entry
@@ -375,14 +375,14 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 	{
 		Hashtable h;
 
-		String aclFile = (String) getDisplayFieldStringValue(CHILD_FILENAME);
-		String aclName = (String) getDisplayFieldStringValue(CHILD_HIDDEN);
-		String newEntry = (String) getDisplayFieldStringValue(CHILD_HIDDENNEWENTRY);
+		String aclFile = getDisplayFieldStringValue(CHILD_FILENAME);
+		String aclName = getDisplayFieldStringValue(CHILD_HIDDEN);
+		String newEntry = getDisplayFieldStringValue(CHILD_HIDDENNEWENTRY);
 		int    index  =  getDisplayFieldIntValue(CHILD_HIDDENINDEX);
 
 
 
-		h = retreiveEntryFromFile((String)aclFile);
+		h = retreiveEntryFromFile(aclFile);
 		associatedAclEntry = (AclEntry)h.get (aclName);
 		AuthorizationStatements astmts = associatedAclEntry.getauthStmts();
 
@@ -407,7 +407,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		h.put ( aclName, associatedAclEntry );
 
 		// replace the entry
-		setAclEntry(associatedAclEntry, 0,(String)aclFile);
+		setAclEntry(associatedAclEntry, 0,aclFile);
 
 		// get the other stuff ready for display
 		setDisplayFieldValue(CHILD_HIDDENNEWENTRY, "No");
@@ -432,16 +432,16 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 	{
 		Hashtable h;
 
-		String aclFile = (String) getDisplayFieldStringValue(CHILD_FILENAME);
-		String aclName = (String) getDisplayFieldStringValue(CHILD_HIDDEN);
-		String newEntry = (String) getDisplayFieldStringValue(CHILD_HIDDENNEWENTRY);
+		String aclFile = getDisplayFieldStringValue(CHILD_FILENAME);
+		String aclName = getDisplayFieldStringValue(CHILD_HIDDEN);
+		String newEntry = getDisplayFieldStringValue(CHILD_HIDDENNEWENTRY);
 
 
 
-		h = retreiveEntryFromFile((String)aclFile);
+		h = retreiveEntryFromFile(aclFile);
 		associatedAclEntry = (AclEntry)h.get (aclName);
 
-		setAclEntry (associatedAclEntry, 0,(String)aclFile);
+		setAclEntry (associatedAclEntry, 0,aclFile);
 
 		// get the other stuff ready for display
 		setDisplayFieldValue(CHILD_HIDDENNEWENTRY, "No");
@@ -457,11 +457,11 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 	   Hashtable h;
 
-	   String aclFile = (String) getDisplayFieldStringValue(CHILD_FILENAME);
-	   String aclName = (String) getDisplayFieldStringValue(CHILD_HIDDEN);
-	   String newEntry = (String) getDisplayFieldStringValue(CHILD_HIDDENNEWENTRY);
+	   String aclFile = getDisplayFieldStringValue(CHILD_FILENAME);
+	   String aclName = getDisplayFieldStringValue(CHILD_HIDDEN);
+	   String newEntry = getDisplayFieldStringValue(CHILD_HIDDENNEWENTRY);
 
-	   h = retreiveEntryFromFile((String)aclFile);
+	   h = retreiveEntryFromFile(aclFile);
 	   associatedAclEntry = (AclEntry)h.get (aclName);
 	   if ( associatedAclEntry.getauthStmts() != null && associatedAclEntry.getauthStmts().getAuthVector().size() == 1 )
 	   {
@@ -501,7 +501,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 	   // put it back in the hashtable and update
 	   h.put (aclName, associatedAclEntry);
-	   setAclEntry(associatedAclEntry, 0,(String)aclFile);
+	   setAclEntry(associatedAclEntry, 0,aclFile);
 	   setDisplayFieldValue(CHILD_HIDDENNEWENTRY, "No");
 	   setDisplayFieldValue(CHILD_HIDDENINDEX, "-1");
 	   setDisplayFieldValue (CHILD_NUMBEROFENTRIES, associatedAclEntry.getauthStmts().getAuthVector().size());
@@ -524,7 +524,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		{
 			return;
 		}
-		((HiddenField) getChild(CHILD_HIDDEN)).setValue(((AclEntry)associatedAclEntry).getAclName() );
+		((HiddenField) getChild(CHILD_HIDDEN)).setValue(associatedAclEntry.getAclName() );
 		((HiddenField) getChild(this.CHILD_FILENAME)).setValue( fileName );
 
 
@@ -538,7 +538,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 	public AclEntry getAclEntry ()
 	{
 		if ( associatedAclEntry != null )
-			return (AclEntry)associatedAclEntry;
+			return associatedAclEntry;
 		else
 			return null;
 	}
@@ -556,7 +556,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		AclFile aclfile = new AclFile(getInstanceName());
 		if ( filename.trim().equals ( "" ))
 		{
-			filename  = (String)getDisplayFieldStringValue(CHILD_FILENAME);
+			filename  = getDisplayFieldStringValue(CHILD_FILENAME);
 		}
 		Hashtable entries = null;
 		try
@@ -569,7 +569,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		}
 
 		associatedAclEntry = (AclEntry) entries.get(aclName);
-		setAclEntry ( (AclEntry)associatedAclEntry, index, filename);
+		setAclEntry ( associatedAclEntry, index, filename);
 
 		// the entry controls are only shown once an entry is selected
 		displayControls = true;
@@ -840,7 +840,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		{
 			action = "deny";
 		}
-		attributeexpression = (String)getDisplayFieldStringValue( CHILD_EXTRAINFO ).trim();
+		attributeexpression = getDisplayFieldStringValue( CHILD_EXTRAINFO ).trim();
 
 		rights = new Vector();
 		boolean is = ( (CheckBox)getDisplayField ( CHILD_READ ) ).isChecked();

@@ -164,7 +164,7 @@ public class FileRealmUserViewBean extends IASViewBean {
 				// Need to handle groupList
 				String[] groups = 
 			        getInstance().getUserGroupNames(
-					    (String)getDisplayFieldStringValue(
+					    getDisplayFieldStringValue(
 					    getKeyAttribute()+STATIC));
 				// Example: {"staff","admin"} becomes "staff,admin".
 				StringBuffer groupList = new StringBuffer();

@@ -91,7 +91,7 @@ public class TransactionServiceViewBean extends IASPropertySheetViewBean
     private void populateHeuristic() {
         // Index 3 is HeuristicDecision; the option values rollback and commit are what gets stored
         // in the config.
-        ComboBox combobox = (ComboBox) getComboBoxChild(name[3]);
+        ComboBox combobox = getComboBoxChild(name[3]);
         String[] labels = new String[2];
         labels[0] = getLocalizedString("OPTION_Rollback");
         labels[1] = getLocalizedString("OPTION_Commit");

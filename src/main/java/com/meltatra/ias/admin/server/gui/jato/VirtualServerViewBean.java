@@ -212,14 +212,14 @@ public class VirtualServerViewBean extends IASViewBean
         VirtualServerClass vsClass = getInstance().getHttpService().getVirtualServerClass(DEFAULT_VS_CLASS_ID);
 
         // Display name index 0 is the id and is also the key attribute.
-        String id = (String) getDisplayFieldStringValue(name[0]);
+        String id = getDisplayFieldStringValue(name[0]);
         if (getDisplayFieldStringValue(name[0]).length() == 0) {
             Object unused = null;
         }
 
         // get hosts and mime as create API params
-        vsClass.createVirtualServer(id, (String) getDisplayFieldStringValue(name[1]),
-                                  (String) getDisplayFieldStringValue(name[2]));
+        vsClass.createVirtualServer(id, getDisplayFieldStringValue(name[1]),
+                                  getDisplayFieldStringValue(name[2]));
 
         VirtualServer vs = (VirtualServer) vsClass.getVirtualServer(id);
 
