@@ -24,7 +24,7 @@ public class AclViewBean extends IASViewBean implements ConfigAttributeName.Acl 
         "file"
     };
     
-    private static short[] type = { 1, 1 };
+    private static short[] type = { TYPE_STRING, TYPE_STRING };
     
     private static String[] listName = {
         "Id",

@@ -47,10 +47,10 @@ public class AuthDbViewBean extends IASViewBean
     };
 
     private static short[] type = {
-        1,
-        1,
-        1,
-        1
+        TYPE_STRING,
+        TYPE_STRING,
+        TYPE_STRING,
+        TYPE_STRING
     };
 
     private VirtualServer vs;

@@ -39,12 +39,12 @@ public class AuthRealmViewBean extends IASViewBean implements ConfigAttributeNam
                                         };
 
     /**
-     * Type code 1 is used for both attributes; the meaning of the code is defined by the base
+     * TYPE_STRING is used for both attributes; the meaning of the code is defined by the base
      * class.
      */
     private static short [] type = {
-                                        1,
-                                        1
+                                        TYPE_STRING,
+                                        TYPE_STRING
                                          };
 
     private static String [] listName = { "Name" ,

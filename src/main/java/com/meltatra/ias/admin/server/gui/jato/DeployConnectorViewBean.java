@@ -27,9 +27,9 @@ public class DeployConnectorViewBean extends IASViewBean
 
     private static String[] name = {"AppName", "Location", "Enable"};
     private static String[] configName = {"name", "location", "enabled"};
-    private static short[] type = {1,
-            	7,
-            	6};
+    private static short[] type = {TYPE_STRING,
+            	TYPE_READONLY,
+            	TYPE_HIDDEN};
 	private static String[] listName =
     {
         "AppName",

@@ -50,8 +50,8 @@ public class DeployEARApplicationViewBean extends IASViewBean implements ConfigA
       "virtualServers", "description", "availabilityEnabled"
     };
     private static short[] type =
-    { 1, 7, 6,
-      5, 1, 5
+    { TYPE_STRING, TYPE_READONLY, TYPE_HIDDEN,
+      TYPE_COMBO, TYPE_STRING, TYPE_COMBO
     };
 
     private static String[] listName =

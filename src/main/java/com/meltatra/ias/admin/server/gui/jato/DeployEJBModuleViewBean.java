@@ -51,10 +51,10 @@ public class DeployEJBModuleViewBean extends IASViewBean
     private static String[] configName = new String[]{"name", "location", 
                                                 "enabled", "availabilityEnabled"};
 
-    private static short[] type = {1, 
-                                   7,
-                                   6,
-                                   5};
+    private static short[] type = {TYPE_STRING, 
+                                   TYPE_READONLY,
+                                   TYPE_HIDDEN,
+                                   TYPE_COMBO};
 
     private static String[] listName = new String[]{"AppName", "Location", "Enable",
                                                                   CHILD_AVAILABILITYENABLED};

@@ -48,9 +48,9 @@ public class DeployWebApplicationViewBean extends IASViewBean
     
     // field type codes, one per entry of name
     private static short[] type = new short[] {
-        1, 7,
-        1, 6,
-        5, 5,
+        TYPE_STRING, TYPE_READONLY,
+        TYPE_STRING, TYPE_HIDDEN,
+        TYPE_COMBO, TYPE_COMBO,
     };
     
     private static String[] listName = new String[] {
@@ -133,7 +133,7 @@ public class DeployWebApplicationViewBean extends IASViewBean
     protected String[] getConfigNames()  { return configName; }
     protected short[] getTypes()  {
         if (getMode() == 2) {
-            type[2] = 7;
+            type[2] = TYPE_READONLY;
         }
         return type;
     }

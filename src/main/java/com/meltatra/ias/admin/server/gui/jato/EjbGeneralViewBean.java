@@ -33,10 +33,10 @@ public class EjbGeneralViewBean
 
 	private static short[] type =
 		{
-		5,
-		4,
-		3,
-		5
+		TYPE_COMBO,
+		TYPE_SEVERITY,
+		TYPE_BOOLEAN,
+		TYPE_COMBO
 		};
 
 	public EjbGeneralViewBean(RequestContext context)

@@ -37,9 +37,9 @@ public class FileRealmUserViewBean extends IASViewBean {
     /**
      * Field types for attributes.
      */ 
-    private static short[] type = {1,
-                    1,
-                    1};
+    private static short[] type = {TYPE_STRING,
+                    TYPE_STRING,
+                    TYPE_STRING};
                                         
     /**
      * Only "GroupList" is filled per row by FileRealmUserTiledView.

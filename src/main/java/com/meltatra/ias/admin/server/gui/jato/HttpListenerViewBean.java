@@ -23,7 +23,7 @@ import javax.management.AttributeList;
 /**
  * Edit and create page for one HTTP listener, including its SSL settings. The arrays name,
  * configName and type are parallel by index, as are SSLName, SSLConfigName and SSLType. In the
- * type arrays, entries equal to 3 are read as Boolean values.
+ * type arrays, entries equal to TYPE_BOOLEAN are read as Boolean values.
  */
 public class HttpListenerViewBean extends IASViewBean
 	implements ConfigAttributeName.HTTPListener, ConfigAttributeName.Ssl {
@@ -51,11 +51,11 @@ public class HttpListenerViewBean extends IASViewBean
 					     "securityEnabled", 
 					     "enabled"};
     // HttpListener data types
-    private static short [] type =         {1, 1,
-					    2, 1,
-					    5, 1,
-					    2, 3,
-					    3, 3};
+    private static short [] type =         {TYPE_STRING, TYPE_STRING,
+					    TYPE_NUMBER, TYPE_STRING,
+					    TYPE_COMBO, TYPE_STRING,
+					    TYPE_NUMBER, TYPE_BOOLEAN,
+					    TYPE_BOOLEAN, TYPE_BOOLEAN};
     // SSL config names
     private static String [] SSLConfigName = {"cert", "ssl2", 
 					      "ssl3", "tls", 
@@ -68,8 +68,8 @@ public class HttpListenerViewBean extends IASViewBean
 					  "TLSRollback", 
 					  "ClientEnable"};
     // SSL data types
-    private static short [] SSLType =    {5, 3, 3, 
-					  3, 3, 3};
+    private static short [] SSLType =    {TYPE_COMBO, TYPE_BOOLEAN, TYPE_BOOLEAN, 
+					  TYPE_BOOLEAN, TYPE_BOOLEAN, TYPE_BOOLEAN};
 
     // the names displayed on the list page
     private static String [] listName =    {"Id", "Address",
@@ -137,7 +137,7 @@ public class HttpListenerViewBean extends IASViewBean
 			}
 			
 			// An unset Boolean falls back to the listener's default for that attribute.
-			if(SSLType[i]== 3){
+			if(SSLType[i]== TYPE_BOOLEAN){
 			    Boolean boolValue = (Boolean) obj;
 			    if( boolValue == null ) {
 			    	/*
@@ -273,7 +273,7 @@ public class HttpListenerViewBean extends IASViewBean
 	SSLContainerView containerView = getSSLContainerView();
 
 	for (int i = 0; i < SSLName.length ; i++) {
-	    if(SSLType[i]== 3){
+	    if(SSLType[i]== TYPE_BOOLEAN){
 		Boolean boolValue = 
 		    (Boolean)listener.getDefaultAttributeValue(SSLConfigName[i]);
 

@@ -15,7 +15,7 @@ public class MimeViewBean
     public static final String CHILD_EDITMIMEFILE = "EditFileHref";
     private static String[] name = new String[] { "Id", "File" };
     private static String[] configName = new String[] { "id", "file" };
-    private static short[] type = new short[] { 1, 1 };
+    private static short[] type = new short[] { TYPE_STRING, TYPE_STRING };
     private static String[] listName = new String[] { "Id", "File" };
 
     public MimeViewBean(RequestContext context) {

@@ -28,7 +28,7 @@ public class SSLViewBean extends IASViewBean implements ConfigAttributeName.Ssl 
     // certificate is chosen in the SSL container view.
     private static String[] name = { "Id", "Certificate" };
     private static String[] configName = { "id", "cert" };
-    private static short[] type = { 1, 7 };
+    private static short[] type = { TYPE_STRING, TYPE_READONLY };
     private static String[] listName = { "Id", "Certificate" };
 
     // SSLName and SSLConfigName are parallel; index 0 is the certificate, the rest are booleans.

@@ -43,10 +43,10 @@ implements ConfigAttributeName.SecurityService{
      * class.
      */
     private static short[] type = new short[] {
-        5,
-        1,
-        3,
-        4
+        TYPE_COMBO,
+        TYPE_STRING,
+        TYPE_BOOLEAN,
+        TYPE_SEVERITY
     };   
 
     public static final String PAGE_NAME="SecurityService";

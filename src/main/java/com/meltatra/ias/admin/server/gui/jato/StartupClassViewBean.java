@@ -17,7 +17,7 @@ public class StartupClassViewBean extends IASViewBean {
     private static String[] configName = {"name", "classname", "classpath", "loadOrder",
         "isFailureFatal", "enabled", "description"};
 
-    private static short[] type = {1, 1, 1, 2, 3, 3, 1};
+    private static short[] type = {TYPE_STRING, TYPE_STRING, TYPE_STRING, TYPE_NUMBER, TYPE_BOOLEAN, TYPE_BOOLEAN, TYPE_STRING};
 
     private static String[] listName = {"Name", "Classname", "Enable", "Description"};
 

@@ -44,13 +44,13 @@ public class TransactionServiceViewBean extends IASPropertySheetViewBean
                                            "monitoringEnabled"
     };
     private static short[] type = {
-                                    3,
-                                    2,
-                                    1,
-                                    5,
-                                    2,
-                                    4,
-                                    3
+                                    TYPE_BOOLEAN,
+                                    TYPE_NUMBER,
+                                    TYPE_STRING,
+                                    TYPE_COMBO,
+                                    TYPE_NUMBER,
+                                    TYPE_SEVERITY,
+                                    TYPE_BOOLEAN
     };
     public static final String PAGE_NAME = "TransactionService";
 

@@ -78,15 +78,15 @@ public class VirtualServerViewBean extends IASViewBean
      * as name and configName.
      */
     private static short[] type = {
-        1, 1, 
-        5, 5,
-        5, 3,
-        1, 1,
-        3, 1,
-        3, 1,
-        1, 1,
-        1, 1,
-        1, 1
+        TYPE_STRING, TYPE_STRING, 
+        TYPE_COMBO, TYPE_COMBO,
+        TYPE_COMBO, TYPE_BOOLEAN,
+        TYPE_STRING, TYPE_STRING,
+        TYPE_BOOLEAN, TYPE_STRING,
+        TYPE_BOOLEAN, TYPE_STRING,
+        TYPE_STRING, TYPE_STRING,
+        TYPE_STRING, TYPE_STRING,
+        TYPE_STRING, TYPE_STRING
     };
 
     private static String[] listName = {
