@@ -132,7 +132,7 @@ public class DeployWebApplicationViewBean extends IASViewBean
     protected String[] getDisplayNames()  { return name; }
     protected String[] getConfigNames()  { return configName; }
     protected short[] getTypes()  {
-        if (getMode() == 2) {
+        if (getMode() == MODE_EDIT) {
             type[2] = TYPE_READONLY;
         }
         return type;

@@ -153,12 +153,12 @@ public class FileRealmUserViewBean extends IASViewBean {
     public void beginDisplay(DisplayEvent event) throws ModelControlException {
         super.beginDisplay(event);
         // create mode
-        if(getMode() == 1) {
+        if(getMode() == MODE_ADD) {
             return;
         }
         
         // edit mode
-        if(getMode() == 2) {
+        if(getMode() == MODE_EDIT) {
         // Fill in the group list and a placeholder password.
             try {
 				// Need to handle groupList

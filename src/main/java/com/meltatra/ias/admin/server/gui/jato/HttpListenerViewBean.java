@@ -119,8 +119,7 @@ public class HttpListenerViewBean extends IASViewBean
 	    containerView.populateCertificateNickNames(
 	    	getInstance().getCertNickNames());
 	    populateVirtualServers();
-	    // mode 2 is edit mode
-	    if (operationMode == 2) {
+	    if (operationMode == MODE_EDIT) {
 		HttpListener listenerObj = 
 		    (HttpListener)getServerComponent(getKey().toString());
 		if (listenerObj != null && listenerObj .isSSLCreated()) {

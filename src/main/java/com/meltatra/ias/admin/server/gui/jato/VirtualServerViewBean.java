@@ -148,9 +148,9 @@ public class VirtualServerViewBean extends IASViewBean
         throws ModelControlException {
         super.beginDisplay(event);
          
-        // Mode 1 is the new-instance case; only then are the doc root, access log and mime filled
+        // Add mode is the new-instance case; only then are the doc root, access log and mime filled
         // with defaults.
-        if (super.getMode() == 1) { // new instance
+        if (super.getMode() == MODE_ADD) { // new instance
             try {
                 InstanceEnvironment env = new InstanceEnvironment(getInstanceName());
                 setDisplayFieldValue("DocRoot", env.getDocRootPath());
@@ -396,8 +396,8 @@ public class VirtualServerViewBean extends IASViewBean
         return "virtual-server-class";
     }
     protected void handleError(RequestInvocationEvent event, String msg) {
-        // Mode 2 sends errors back to the single-edit page.
-        if (super.getMode() == 2) {
+        // Edit mode sends errors back to the single-edit page.
+        if (super.getMode() == MODE_EDIT) {
             setDefaultDisplayURL(getEditSingleURL());
         }
         super.handleError(event, msg);
