@@ -67,16 +67,16 @@ public class UploadViewBean extends BasicViewBeanBase {
 			int bucketType = node.getBucketType();
 			// map the selected bucket type to the archive extension
 			switch (bucketType) {
-			case 4:
+			case IndexTreeNode.NODE_EARAPPS:
 				type = "ear";
 				break;
-			case 10:
+			case IndexTreeNode.NODE_CONNECTORMODULES:
 				type = "rar";
 				break;
-			case 6:
+			case IndexTreeNode.NODE_WEBAPPS:
 				type = "war";
 				break;
-			case 8:
+			case IndexTreeNode.NODE_EJBAPPS:
 				type = "jar";
 				break;
 			default:
