@@ -298,7 +298,6 @@ public class DeployEJBModuleViewBean extends IASViewBean
 
         try {
              String[] labels;
-             String attrName =  name[3];
              String[] values = {NONE, TRUE, FALSE};
              labels = values;
              OptionList optionList = new OptionList(labels, values);

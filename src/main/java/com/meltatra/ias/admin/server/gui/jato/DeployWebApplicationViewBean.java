@@ -246,9 +246,7 @@ public class DeployWebApplicationViewBean extends IASViewBean
 
     private String stripWhiteSpaces(String in) {
         String out = "";
-        String temp = in;
-        temp = temp.trim();
-        StringTokenizer tokens = new StringTokenizer(temp);
+        StringTokenizer tokens = new StringTokenizer(in.trim());
         while (tokens.hasMoreTokens()) {
             out += tokens.nextToken();
         }
@@ -330,12 +328,8 @@ public class DeployWebApplicationViewBean extends IASViewBean
     
     private void populateAvailabilityOptions() {
         try {
-            String none = NONE;
-            String on = TRUE;
-            String off = FALSE;
-            
             String[] availabilityValues = new String[] {
-                none, on, off
+                NONE, TRUE, FALSE
             };
             
             ComboBox enableBox = getComboBoxChild(name[5]);

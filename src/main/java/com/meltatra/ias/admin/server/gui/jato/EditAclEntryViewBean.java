@@ -377,7 +377,6 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 		String aclFile = getDisplayFieldStringValue(CHILD_FILENAME);
 		String aclName = getDisplayFieldStringValue(CHILD_HIDDEN);
-		String newEntry = getDisplayFieldStringValue(CHILD_HIDDENNEWENTRY);
 		int    index  =  getDisplayFieldIntValue(CHILD_HIDDENINDEX);
 
 
@@ -434,7 +433,6 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 		String aclFile = getDisplayFieldStringValue(CHILD_FILENAME);
 		String aclName = getDisplayFieldStringValue(CHILD_HIDDEN);
-		String newEntry = getDisplayFieldStringValue(CHILD_HIDDENNEWENTRY);
 
 
 
@@ -459,7 +457,6 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 	   String aclFile = getDisplayFieldStringValue(CHILD_FILENAME);
 	   String aclName = getDisplayFieldStringValue(CHILD_HIDDEN);
-	   String newEntry = getDisplayFieldStringValue(CHILD_HIDDENNEWENTRY);
 
 	   h = retreiveEntryFromFile(aclFile);
 	   associatedAclEntry = (AclEntry)h.get (aclName);
@@ -608,7 +605,6 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 
 			Vector v = as.getRights();
-			String rights = as.getAttrExpr().trim();
 			setDisplayFieldValue( CHILD_EXTRAINFO, as.getAttrExpr().trim());
 
 			int k;
@@ -688,10 +684,8 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 			String method = "";
 			String authdatabase = "";
-			String authexp = "";
 			method = asec.getMethod();
 			authdatabase = asec.getDatabase();
-			authexp = asec.getAuthenticateExpr();
 
 			rbg = (RadioButtonGroup) getDisplayField ( CHILD_RADIOBUTTONAUTHMETHOD );
 			if ( method.equals ("basic") )
@@ -719,7 +713,6 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 			}
 
 
-			OptionList ol = rbg.getOptions();
 
 			rbg = (RadioButtonGroup) getDisplayField ( CHILD_RADIOBUTTONAUTHDATABASE );
 			if ( authdatabase.equals( "default ldap" ) )
@@ -768,9 +761,6 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 			return null;
 	// now the case is something has been entered in the display prompt etc
 	// we have to make one of the AuthenticateSection Objects
-		String authologyusage = "", authexpr = "";
-		authologyusage = "";
-		authexpr = "";
 
 		Vector isAllowed = new Vector();
 		isAllowed.addElement("user");

@@ -194,7 +194,6 @@ public class FileRealmUserViewBean extends IASViewBean {
     
     protected void add() throws Exception {
         String groups = getDisplayFieldStringValue(name[2]);
-		String[] grpList = getGroupList(groups);
 		
 		getInstance().addUser(getDisplayFieldStringValue(name[0]),
 		    getDisplayFieldStringValue(name[1]), getGroupList(groups));							

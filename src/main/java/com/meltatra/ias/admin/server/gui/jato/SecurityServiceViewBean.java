@@ -109,7 +109,6 @@ implements ConfigAttributeName.SecurityService{
     private void populateRealm() throws Exception{
         ComboBox realmList = getComboBoxChild("DefaultRealm");
         ArrayList realmListNames =getRealmList();
-        SecurityServiceComponentBean securityBean= getInstance().getSecurityService();
         // getRealmList never returns null, so this branch always runs, and an empty realm list
         // yields an empty option list.
         if(realmListNames!= null){
@@ -124,7 +123,6 @@ implements ConfigAttributeName.SecurityService{
      * service or no realm iterator.
      */
     private ArrayList getRealmList() throws Exception {
-        Object component = null;
         SecurityServiceComponentBean securityBean= getInstance().getSecurityService(); 
         ArrayList list = new ArrayList();
         if(securityBean != null){
