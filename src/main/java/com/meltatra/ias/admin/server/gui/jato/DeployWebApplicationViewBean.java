@@ -142,8 +142,6 @@ public class DeployWebApplicationViewBean extends IASViewBean
     protected void add()
             throws ModelControlException {
         
-        getRequestContext().getRequest();
-
         String appName     = getDisplayFieldStringValue(name[0]);
         String contextRoot = getDisplayFieldStringValue(name[2]);
         contextRoot = stripWhiteSpaces(contextRoot);

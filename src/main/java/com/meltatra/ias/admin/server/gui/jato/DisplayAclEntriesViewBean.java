@@ -197,7 +197,6 @@ public class DisplayAclEntriesViewBean extends BasicViewBeanBase {
 		String groupCondition = "";
 		String originCondition = "";
 		String entryName = "";
-		getDisplayFieldStringValue(CHILD_TYPENAME);
 		if(newEntryName.trim().equals("")) return null;
 		Vector actionVec = new Vector();
 		actionVec.addElement("read");

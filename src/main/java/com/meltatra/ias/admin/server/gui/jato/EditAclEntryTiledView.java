@@ -139,7 +139,6 @@ public void beginDisplay(DisplayEvent event) throws ModelControlException {
   for (int i = 0; i <numStmts; i++) {
     AuthStmt stmt = (AuthStmt) authorStmts.elementAt(i);
     Vector currentRowValues = formatAuthForDisplay(stmt);
-    stmt.getAction();
     ((DefaultModel)this.getPrimaryModel()).appendRow();
 
     int numRows = this.convEntries.size();
@@ -288,9 +287,6 @@ private Vector formatAuthForDisplay(AuthStmt stmt) {
 
   Vector returnVect = new Vector();
   returnVect.addElement(action);
-
-  stmt.retreiveTokenValue("dns");
-  stmt.retreiveTokenValue("ip");
 
   returnVect.addElement(perms);
   returnVect.addElement(attrExpr);
