@@ -47,12 +47,12 @@ public class DisplayAclEntriesTiledView extends RequestHandlingTiledViewBase {
 		displayEntries = new Vector();
 	}
 
-	public void setAclFile(String Director){
-        if (Director.equals("")) return;
-	aclFileName = Director;
+	public void setAclFile(String fileName){
+        if (fileName.equals("")) return;
+	aclFileName = fileName;
 	AclFile file = new AclFile(((BasicViewBeanBase) getParent()).getInstanceName());
 	try {
-		aclEntries = file.parseFile(Director);
+		aclEntries = file.parseFile(fileName);
 		fillIntoDisplay();
 	} catch (IOException e) {
 		e.printStackTrace();
