@@ -115,16 +115,16 @@ public class AclViewBean extends IASViewBean implements ConfigAttributeName.Acl 
     public String getEditURL() {
         String filename = "";
         try {
-            String pageName = (String) getKey();
+            String aclId = (String) getKey();
             /** Handle the case where full page does not come back */
-            if ((pageName == null) || (pageName.trim().length() == 0)) {
-                pageName = getDisplayFieldStringValue(getKeyAttribute() + HIDDEN);
+            if ((aclId == null) || (aclId.trim().length() == 0)) {
+                aclId = getDisplayFieldStringValue(getKeyAttribute() + HIDDEN);
             }
             
-            ServerComponent page = getServerComponent(pageName);
+            ServerComponent acl = getServerComponent(aclId);
             
-            if (page != null) {
-                filename = java.net.URLEncoder.encode(String.valueOf(page.getAttribute("file")), "UTF-8");
+            if (acl != null) {
+                filename = java.net.URLEncoder.encode(String.valueOf(acl.getAttribute("file")), "UTF-8");
             }
             
         } catch (Exception e) {
