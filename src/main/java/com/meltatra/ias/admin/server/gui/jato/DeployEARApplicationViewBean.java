@@ -133,7 +133,7 @@ public class DeployEARApplicationViewBean extends IASViewBean implements ConfigA
     }
 
     protected void add() throws Exception {
-        String filePathValue = getDisplayFieldStringValue(name[0]);
+        String appName = getDisplayFieldStringValue(name[0]);
         String fileValue = UploadServlet.uploaded(getRequestContext().getServletContext(), getDisplayFieldStringValue(CHILD_FILEPATH));
         BooleanCheckBox forceDeploy = 
 		(BooleanCheckBox)getChild(CHILD_FORCE_DEPLOY);
@@ -149,7 +149,7 @@ public class DeployEARApplicationViewBean extends IASViewBean implements ConfigA
 		enableValue.equals(NONE) ||
                 enableValue.equals("") ) {
                 isLoaded = getInstance().deployApplication(fileValue, 
-					    filePathValue,
+					    appName,
                                             true, virserver,
                                             forceDeploy.getBooleanValue(),
                                             verifier.getBooleanValue(),
@@ -157,7 +157,7 @@ public class DeployEARApplicationViewBean extends IASViewBean implements ConfigA
                                             true, null);
             } else {
                 isLoaded = getInstance().deployApplication(fileValue, 
-					    filePathValue,
+					    appName,
                                             true, virserver,
                                             forceDeploy.getBooleanValue(),
                                             verifier.getBooleanValue(),

@@ -171,7 +171,7 @@ public class DeployEJBModuleViewBean extends IASViewBean
     }
 
     protected void add()  throws Exception {
-        String str = getDisplayFieldStringValue(name[0]);
+        String moduleName = getDisplayFieldStringValue(name[0]);
         String file = UploadServlet.uploaded(getRequestContext().getServletContext(), getDisplayFieldStringValue(CHILD_FILEPATH));
         String availability = null;
         BooleanCheckBox forceDeploy 
@@ -183,13 +183,13 @@ public class DeployEJBModuleViewBean extends IASViewBean
         try{         
             if(availability == null || availability.equals(NONE) || availability.equals("")){
                 isLoaded = 
-                getInstance().deployEJBJarModule(file, str, 
+                getInstance().deployEJBJarModule(file, moduleName, 
                                                  forceDeploy.getBooleanValue(), 
                                                  verifier.getBooleanValue(),
                                                  asyncReplication,
                                                  null);
             } else {
-                 isLoaded = getInstance().deployEJBJarModule(file, str, 
+                 isLoaded = getInstance().deployEJBJarModule(file, moduleName, 
                                                                     forceDeploy.getBooleanValue(), 
                                                                     verifier.getBooleanValue(),
                                                                     asyncReplication,

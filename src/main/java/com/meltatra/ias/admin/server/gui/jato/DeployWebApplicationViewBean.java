@@ -307,12 +307,12 @@ public class DeployWebApplicationViewBean extends IASViewBean
         }
 
         ((StaticTextField)getChild(CHILD_FILENAME)).setValue(fileName);
-        String fileNameHidden = 
+        String appName = 
             getDisplayFieldStringValue(getKeyAttribute() + "Hidden");
 
         WebModulesListTiledView webmod =
             (WebModulesListTiledView)getChild(CHILD_TILEDVIEW);
-        webmod.setAppName(fileNameHidden);
+        webmod.setAppName(appName);
         populateAvailabilityOptions();
     }
     
