@@ -203,8 +203,8 @@ public class DisplayAclEntriesViewBean extends BasicViewBeanBase {
 		AuthStmt stmt = new AuthStmt(allowString, userCondition,
 										groupCondition, originCondition,
 										actionVec);
-		AuthorizationStatements daf = new AuthorizationStatements();
-		daf.addAuthStatement(stmt);
+		AuthorizationStatements authStmts = new AuthorizationStatements();
+		authStmts.addAuthStatement(stmt);
 		String selecttype = getDisplayFieldStringValue(CHILD_RADIOTYPE);
 		if(selecttype.equals("named")) {
 			entryName = newEntryName;
@@ -213,7 +213,7 @@ public class DisplayAclEntriesViewBean extends BasicViewBeanBase {
 		} else if (selecttype.equals("uri")) {
 			entryName="uri="+newEntryName;
 		}
-		return new AclEntry(daf, null, entryName);
+		return new AclEntry(authStmts, null, entryName);
 	}
 
 	public void addEntryIntoFile(String aFilename, AclEntry newEntry) {

@@ -141,8 +141,8 @@ public void beginDisplay(DisplayEvent event) throws ModelControlException {
     Vector currentRowValues = formatAuthForDisplay(stmt);
     ((DefaultModel)this.getPrimaryModel()).appendRow();
 
-    int numRows = this.convEntries.size();
-    for (int j = 0; j < numRows; j++) {
+    int numColumns = this.convEntries.size();
+    for (int j = 0; j < numColumns; j++) {
       String currentChild = (String) convEntries.elementAt(j);
       this.getPrimaryModel().setValue(currentChild,
 	      (String) currentRowValues.elementAt(j));

@@ -468,7 +468,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 
 
-	   Vector x = new Vector();
+	   Vector keptStmts = new Vector();
 	   Vector tmpV = new Vector();
 	   AuthorizationStatements authstmts =  associatedAclEntry.getauthStmts();
 	   if ( authstmts == null )
@@ -490,10 +490,10 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 	   {
 			if ( v.contains (new Integer  (i)) == false )
 			{
-				x.addElement ( tmpV.elementAt(i) );
+				keptStmts.addElement ( tmpV.elementAt(i) );
 			}
 	   }
-	   authstmts.setAuthStmts(x);
+	   authstmts.setAuthStmts(keptStmts);
 	   associatedAclEntry.setauthStmts(authstmts);
 
 	   // put it back in the hashtable and update
