@@ -352,8 +352,8 @@ public class DeployEARApplicationViewBean extends IASViewBean implements ConfigA
              ComboBox cb = getComboBoxChild(name[5]);
              cb.setOptions(new OptionList(labels, values));
              
-            } catch (Exception e1) {
-	        ResponseBean.sendResponse(e1.getMessage(),
+            } catch (Exception e) {
+	        ResponseBean.sendResponse(e.getMessage(),
 	       	                            "ServerInstances",
 	        		              getRequestContext());
             }
