@@ -113,12 +113,12 @@ public class TransactionServiceViewBean extends IASPropertySheetViewBean
         String inst = getInstance().getName();
         InstanceEnvironment env =  new InstanceEnvironment(inst);
         String insDir = env.getInstanceDirPath(); 
-        StringBuffer hrefString = new StringBuffer();
-        String seperator = getPathSeparator(insDir);
-        hrefString.append(seperator);
-        hrefString.append(File.separator);
-        hrefString.append("logs");
-        this.setDisplayFieldValue(name[2], hrefString.toString());
+        StringBuffer logDir = new StringBuffer();
+        String instanceDir = getPathSeparator(insDir);
+        logDir.append(instanceDir);
+        logDir.append(File.separator);
+        logDir.append("logs");
+        this.setDisplayFieldValue(name[2], logDir.toString());
         super.postRevert(event);
 
     }
