@@ -24,7 +24,7 @@ public class AclViewBean extends IASViewBean implements ConfigAttributeName.Acl 
         "file"
     };
     
-    private static short[] type = { 1, 1 };
+    private static short[] type = { TYPE_STRING, TYPE_STRING };
     
     private static String[] listName = {
         "Id",
@@ -57,7 +57,7 @@ public class AclViewBean extends IASViewBean implements ConfigAttributeName.Acl 
      * request is forwarded to the instance's ACL editor.
      */
     public void handleEditFileHrefRequest(RequestInvocationEvent event) throws Exception {
-        String filename = (String) getDisplayFieldStringValue("File");
+        String filename = getDisplayFieldStringValue("File");
         // A null, empty or all-whitespace file name counts as no file.
         if (filename == null || filename.trim().length() <= 0 ) {
             forwardTo();
@@ -115,16 +115,16 @@ public class AclViewBean extends IASViewBean implements ConfigAttributeName.Acl 
     public String getEditURL() {
         String filename = "";
         try {
-            String pageName = (String) getKey();
+            String aclId = (String) getKey();
             /** Handle the case where full page does not come back */
-            if ((pageName == null) || (pageName.trim().length() == 0)) {
-                pageName = (String) getDisplayFieldStringValue(getKeyAttribute() + HIDDEN);
+            if ((aclId == null) || (aclId.trim().length() == 0)) {
+                aclId = getDisplayFieldStringValue(getKeyAttribute() + HIDDEN);
             }
             
-            ServerComponent page = getServerComponent(pageName);
+            ServerComponent acl = getServerComponent(aclId);
             
-            if (page != null) {
-                filename = java.net.URLEncoder.encode(String.valueOf(page.getAttribute("file")), "UTF-8");
+            if (acl != null) {
+                filename = java.net.URLEncoder.encode(String.valueOf(acl.getAttribute("file")), "UTF-8");
             }
             
         } catch (Exception e) {

@@ -50,8 +50,8 @@ public class DeployEARApplicationViewBean extends IASViewBean implements ConfigA
       "virtualServers", "description", "availabilityEnabled"
     };
     private static short[] type =
-    { 1, 7, 6,
-      5, 1, 5
+    { TYPE_STRING, TYPE_READONLY, TYPE_HIDDEN,
+      TYPE_COMBO, TYPE_STRING, TYPE_COMBO
     };
 
     private static String[] listName =
@@ -133,7 +133,7 @@ public class DeployEARApplicationViewBean extends IASViewBean implements ConfigA
     }
 
     protected void add() throws Exception {
-        String filePathValue = getDisplayFieldStringValue(name[0]);
+        String appName = getDisplayFieldStringValue(name[0]);
         String fileValue = UploadServlet.uploaded(getRequestContext().getServletContext(), getDisplayFieldStringValue(CHILD_FILEPATH));
         BooleanCheckBox forceDeploy = 
 		(BooleanCheckBox)getChild(CHILD_FORCE_DEPLOY);
@@ -149,7 +149,7 @@ public class DeployEARApplicationViewBean extends IASViewBean implements ConfigA
 		enableValue.equals(NONE) ||
                 enableValue.equals("") ) {
                 isLoaded = getInstance().deployApplication(fileValue, 
-					    filePathValue,
+					    appName,
                                             true, virserver,
                                             forceDeploy.getBooleanValue(),
                                             verifier.getBooleanValue(),
@@ -157,7 +157,7 @@ public class DeployEARApplicationViewBean extends IASViewBean implements ConfigA
                                             true, null);
             } else {
                 isLoaded = getInstance().deployApplication(fileValue, 
-					    filePathValue,
+					    appName,
                                             true, virserver,
                                             forceDeploy.getBooleanValue(),
                                             verifier.getBooleanValue(),
@@ -242,7 +242,7 @@ public class DeployEARApplicationViewBean extends IASViewBean implements ConfigA
         // Get filePath first
         String fpath = (String)((HiddenField)getChild(CHILD_FILEPATH)).getValue();
 		if (fpath != null) {
-                     fileName = ((File) (new File(fpath))).getName();
+                     fileName = (new File(fpath)).getName();
                 }
 
 	((StaticTextField)getChild(CHILD_FILENAME)).setValue(fileName);
@@ -352,8 +352,8 @@ public class DeployEARApplicationViewBean extends IASViewBean implements ConfigA
              ComboBox cb = getComboBoxChild(name[5]);
              cb.setOptions(new OptionList(labels, values));
              
-            } catch (Exception e1) {
-	        ResponseBean.sendResponse(e1.getMessage(),
+            } catch (Exception e) {
+	        ResponseBean.sendResponse(e.getMessage(),
 	       	                            "ServerInstances",
 	        		              getRequestContext());
             }

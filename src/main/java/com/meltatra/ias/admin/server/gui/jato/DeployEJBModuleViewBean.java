@@ -51,10 +51,10 @@ public class DeployEJBModuleViewBean extends IASViewBean
     private static String[] configName = new String[]{"name", "location", 
                                                 "enabled", "availabilityEnabled"};
 
-    private static short[] type = {1, 
-                                   7,
-                                   6,
-                                   5};
+    private static short[] type = {TYPE_STRING, 
+                                   TYPE_READONLY,
+                                   TYPE_HIDDEN,
+                                   TYPE_COMBO};
 
     private static String[] listName = new String[]{"AppName", "Location", "Enable",
                                                                   CHILD_AVAILABILITYENABLED};
@@ -171,7 +171,7 @@ public class DeployEJBModuleViewBean extends IASViewBean
     }
 
     protected void add()  throws Exception {
-        String str = getDisplayFieldStringValue(name[0]);
+        String moduleName = getDisplayFieldStringValue(name[0]);
         String file = UploadServlet.uploaded(getRequestContext().getServletContext(), getDisplayFieldStringValue(CHILD_FILEPATH));
         String availability = null;
         BooleanCheckBox forceDeploy 
@@ -183,13 +183,13 @@ public class DeployEJBModuleViewBean extends IASViewBean
         try{         
             if(availability == null || availability.equals(NONE) || availability.equals("")){
                 isLoaded = 
-                getInstance().deployEJBJarModule(file, str, 
+                getInstance().deployEJBJarModule(file, moduleName, 
                                                  forceDeploy.getBooleanValue(), 
                                                  verifier.getBooleanValue(),
                                                  asyncReplication,
                                                  null);
             } else {
-                 isLoaded = getInstance().deployEJBJarModule(file, str, 
+                 isLoaded = getInstance().deployEJBJarModule(file, moduleName, 
                                                                     forceDeploy.getBooleanValue(), 
                                                                     verifier.getBooleanValue(),
                                                                     asyncReplication,
@@ -298,7 +298,6 @@ public class DeployEJBModuleViewBean extends IASViewBean
 
         try {
              String[] labels;
-             String attrName =  name[3];
              String[] values = {NONE, TRUE, FALSE};
              labels = values;
              OptionList optionList = new OptionList(labels, values);

@@ -48,9 +48,9 @@ public class DeployWebApplicationViewBean extends IASViewBean
     
     // field type codes, one per entry of name
     private static short[] type = new short[] {
-        1, 7,
-        1, 6,
-        5, 5,
+        TYPE_STRING, TYPE_READONLY,
+        TYPE_STRING, TYPE_HIDDEN,
+        TYPE_COMBO, TYPE_COMBO,
     };
     
     private static String[] listName = new String[] {
@@ -132,8 +132,8 @@ public class DeployWebApplicationViewBean extends IASViewBean
     protected String[] getDisplayNames()  { return name; }
     protected String[] getConfigNames()  { return configName; }
     protected short[] getTypes()  {
-        if (getMode() == 2) {
-            type[2] = 7;
+        if (getMode() == MODE_EDIT) {
+            type[2] = TYPE_READONLY;
         }
         return type;
     }
@@ -142,8 +142,6 @@ public class DeployWebApplicationViewBean extends IASViewBean
     protected void add()
             throws ModelControlException {
         
-        getRequestContext().getRequest();
-
         String appName     = getDisplayFieldStringValue(name[0]);
         String contextRoot = getDisplayFieldStringValue(name[2]);
         contextRoot = stripWhiteSpaces(contextRoot);
@@ -246,9 +244,7 @@ public class DeployWebApplicationViewBean extends IASViewBean
 
     private String stripWhiteSpaces(String in) {
         String out = "";
-        String temp = in;
-        temp = temp.trim();
-        StringTokenizer tokens = new StringTokenizer(temp);
+        StringTokenizer tokens = new StringTokenizer(in.trim());
         while (tokens.hasMoreTokens()) {
             out += tokens.nextToken();
         }
@@ -311,12 +307,12 @@ public class DeployWebApplicationViewBean extends IASViewBean
         }
 
         ((StaticTextField)getChild(CHILD_FILENAME)).setValue(fileName);
-        String fileNameHidden = 
+        String appName = 
             getDisplayFieldStringValue(getKeyAttribute() + "Hidden");
 
         WebModulesListTiledView webmod =
             (WebModulesListTiledView)getChild(CHILD_TILEDVIEW);
-        webmod.setAppName(fileNameHidden);
+        webmod.setAppName(appName);
         populateAvailabilityOptions();
     }
     
@@ -330,15 +326,11 @@ public class DeployWebApplicationViewBean extends IASViewBean
     
     private void populateAvailabilityOptions() {
         try {
-            String none = NONE;
-            String on = TRUE;
-            String off = FALSE;
-            
             String[] availabilityValues = new String[] {
-                none, on, off
+                NONE, TRUE, FALSE
             };
             
-            ComboBox enableBox = (ComboBox)getComboBoxChild(name[5]);
+            ComboBox enableBox = getComboBoxChild(name[5]);
             enableBox.setOptions(new OptionList(availabilityValues,
                     availabilityValues));
             

@@ -197,15 +197,14 @@ public class DisplayAclEntriesViewBean extends BasicViewBeanBase {
 		String groupCondition = "";
 		String originCondition = "";
 		String entryName = "";
-		getDisplayFieldStringValue(CHILD_TYPENAME);
 		if(newEntryName.trim().equals("")) return null;
 		Vector actionVec = new Vector();
 		actionVec.addElement("read");
 		AuthStmt stmt = new AuthStmt(allowString, userCondition,
 										groupCondition, originCondition,
 										actionVec);
-		AuthorizationStatements daf = new AuthorizationStatements();
-		daf.addAuthStatement(stmt);
+		AuthorizationStatements authStmts = new AuthorizationStatements();
+		authStmts.addAuthStatement(stmt);
 		String selecttype = getDisplayFieldStringValue(CHILD_RADIOTYPE);
 		if(selecttype.equals("named")) {
 			entryName = newEntryName;
@@ -214,7 +213,7 @@ public class DisplayAclEntriesViewBean extends BasicViewBeanBase {
 		} else if (selecttype.equals("uri")) {
 			entryName="uri="+newEntryName;
 		}
-		return new AclEntry(daf, null, entryName);
+		return new AclEntry(authStmts, null, entryName);
 	}
 
 	public void addEntryIntoFile(String aFilename, AclEntry newEntry) {

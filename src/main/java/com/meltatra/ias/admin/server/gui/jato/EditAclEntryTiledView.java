@@ -139,11 +139,10 @@ public void beginDisplay(DisplayEvent event) throws ModelControlException {
   for (int i = 0; i <numStmts; i++) {
     AuthStmt stmt = (AuthStmt) authorStmts.elementAt(i);
     Vector currentRowValues = formatAuthForDisplay(stmt);
-    stmt.getAction();
     ((DefaultModel)this.getPrimaryModel()).appendRow();
 
-    int numRows = this.convEntries.size();
-    for (int j = 0; j < numRows; j++) {
+    int numColumns = this.convEntries.size();
+    for (int j = 0; j < numColumns; j++) {
       String currentChild = (String) convEntries.elementAt(j);
       this.getPrimaryModel().setValue(currentChild,
 	      (String) currentRowValues.elementAt(j));
@@ -231,7 +230,7 @@ public void handleHrefLinkAuthRequest(RequestInvocationEvent event)
   String fileName = req.getParameter("FileName").trim();
 
   if (fileName.equals("")) {
-    fileName = (String) this.getDisplayFieldStringValue(CHILD_HIDDENFILE);
+    fileName = this.getDisplayFieldStringValue(CHILD_HIDDENFILE);
   }
   EditAclEntryViewBean viewBean = (EditAclEntryViewBean)
     this.getViewBean(com.meltatra.ias.admin.server.gui.jato.EditAclEntryViewBean.class);
@@ -288,9 +287,6 @@ private Vector formatAuthForDisplay(AuthStmt stmt) {
 
   Vector returnVect = new Vector();
   returnVect.addElement(action);
-
-  stmt.retreiveTokenValue("dns");
-  stmt.retreiveTokenValue("ip");
 
   returnVect.addElement(perms);
   returnVect.addElement(attrExpr);

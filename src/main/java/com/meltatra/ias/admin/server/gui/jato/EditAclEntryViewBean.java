@@ -342,8 +342,8 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		String aclName = "";
 		Hashtable h = null;
 		int index = 0;
-		String aclFile = (String) getDisplayFieldStringValue(CHILD_FILENAME);
-		aclName = (String) getDisplayFieldStringValue(CHILD_HIDDEN);
+		String aclFile = getDisplayFieldStringValue(CHILD_FILENAME);
+		aclName = getDisplayFieldStringValue(CHILD_HIDDEN);
 		setDisplayFieldValue( CHILD_HIDDENNEWENTRY, "Yes");
 		AuthStmt as = createDefaultEntry();
 
@@ -357,7 +357,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 		index = astmts.getAuthVector().size()-1;
 
-		setAclEntry(associatedAclEntry, index,(String)aclFile);
+		setAclEntry(associatedAclEntry, index,aclFile);
 
 		// we have to update the entry in the file
 		setEntryInFile(aclFile, aclName, associatedAclEntry);    // resync the file with the entry
@@ -375,14 +375,13 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 	{
 		Hashtable h;
 
-		String aclFile = (String) getDisplayFieldStringValue(CHILD_FILENAME);
-		String aclName = (String) getDisplayFieldStringValue(CHILD_HIDDEN);
-		String newEntry = (String) getDisplayFieldStringValue(CHILD_HIDDENNEWENTRY);
+		String aclFile = getDisplayFieldStringValue(CHILD_FILENAME);
+		String aclName = getDisplayFieldStringValue(CHILD_HIDDEN);
 		int    index  =  getDisplayFieldIntValue(CHILD_HIDDENINDEX);
 
 
 
-		h = retreiveEntryFromFile((String)aclFile);
+		h = retreiveEntryFromFile(aclFile);
 		associatedAclEntry = (AclEntry)h.get (aclName);
 		AuthorizationStatements astmts = associatedAclEntry.getauthStmts();
 
@@ -407,7 +406,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		h.put ( aclName, associatedAclEntry );
 
 		// replace the entry
-		setAclEntry(associatedAclEntry, 0,(String)aclFile);
+		setAclEntry(associatedAclEntry, 0,aclFile);
 
 		// get the other stuff ready for display
 		setDisplayFieldValue(CHILD_HIDDENNEWENTRY, "No");
@@ -432,16 +431,15 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 	{
 		Hashtable h;
 
-		String aclFile = (String) getDisplayFieldStringValue(CHILD_FILENAME);
-		String aclName = (String) getDisplayFieldStringValue(CHILD_HIDDEN);
-		String newEntry = (String) getDisplayFieldStringValue(CHILD_HIDDENNEWENTRY);
+		String aclFile = getDisplayFieldStringValue(CHILD_FILENAME);
+		String aclName = getDisplayFieldStringValue(CHILD_HIDDEN);
 
 
 
-		h = retreiveEntryFromFile((String)aclFile);
+		h = retreiveEntryFromFile(aclFile);
 		associatedAclEntry = (AclEntry)h.get (aclName);
 
-		setAclEntry (associatedAclEntry, 0,(String)aclFile);
+		setAclEntry (associatedAclEntry, 0,aclFile);
 
 		// get the other stuff ready for display
 		setDisplayFieldValue(CHILD_HIDDENNEWENTRY, "No");
@@ -457,11 +455,10 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 	   Hashtable h;
 
-	   String aclFile = (String) getDisplayFieldStringValue(CHILD_FILENAME);
-	   String aclName = (String) getDisplayFieldStringValue(CHILD_HIDDEN);
-	   String newEntry = (String) getDisplayFieldStringValue(CHILD_HIDDENNEWENTRY);
+	   String aclFile = getDisplayFieldStringValue(CHILD_FILENAME);
+	   String aclName = getDisplayFieldStringValue(CHILD_HIDDEN);
 
-	   h = retreiveEntryFromFile((String)aclFile);
+	   h = retreiveEntryFromFile(aclFile);
 	   associatedAclEntry = (AclEntry)h.get (aclName);
 	   if ( associatedAclEntry.getauthStmts() != null && associatedAclEntry.getauthStmts().getAuthVector().size() == 1 )
 	   {
@@ -471,7 +468,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 
 
-	   Vector x = new Vector();
+	   Vector keptStmts = new Vector();
 	   Vector tmpV = new Vector();
 	   AuthorizationStatements authstmts =  associatedAclEntry.getauthStmts();
 	   if ( authstmts == null )
@@ -493,15 +490,15 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 	   {
 			if ( v.contains (new Integer  (i)) == false )
 			{
-				x.addElement ( tmpV.elementAt(i) );
+				keptStmts.addElement ( tmpV.elementAt(i) );
 			}
 	   }
-	   authstmts.setAuthStmts(x);
+	   authstmts.setAuthStmts(keptStmts);
 	   associatedAclEntry.setauthStmts(authstmts);
 
 	   // put it back in the hashtable and update
 	   h.put (aclName, associatedAclEntry);
-	   setAclEntry(associatedAclEntry, 0,(String)aclFile);
+	   setAclEntry(associatedAclEntry, 0,aclFile);
 	   setDisplayFieldValue(CHILD_HIDDENNEWENTRY, "No");
 	   setDisplayFieldValue(CHILD_HIDDENINDEX, "-1");
 	   setDisplayFieldValue (CHILD_NUMBEROFENTRIES, associatedAclEntry.getauthStmts().getAuthVector().size());
@@ -524,7 +521,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		{
 			return;
 		}
-		((HiddenField) getChild(CHILD_HIDDEN)).setValue(((AclEntry)associatedAclEntry).getAclName() );
+		((HiddenField) getChild(CHILD_HIDDEN)).setValue(associatedAclEntry.getAclName() );
 		((HiddenField) getChild(this.CHILD_FILENAME)).setValue( fileName );
 
 
@@ -538,7 +535,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 	public AclEntry getAclEntry ()
 	{
 		if ( associatedAclEntry != null )
-			return (AclEntry)associatedAclEntry;
+			return associatedAclEntry;
 		else
 			return null;
 	}
@@ -556,7 +553,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		AclFile aclfile = new AclFile(getInstanceName());
 		if ( filename.trim().equals ( "" ))
 		{
-			filename  = (String)getDisplayFieldStringValue(CHILD_FILENAME);
+			filename  = getDisplayFieldStringValue(CHILD_FILENAME);
 		}
 		Hashtable entries = null;
 		try
@@ -569,7 +566,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		}
 
 		associatedAclEntry = (AclEntry) entries.get(aclName);
-		setAclEntry ( (AclEntry)associatedAclEntry, index, filename);
+		setAclEntry ( associatedAclEntry, index, filename);
 
 		// the entry controls are only shown once an entry is selected
 		displayControls = true;
@@ -608,7 +605,6 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 
 			Vector v = as.getRights();
-			String rights = as.getAttrExpr().trim();
 			setDisplayFieldValue( CHILD_EXTRAINFO, as.getAttrExpr().trim());
 
 			int k;
@@ -688,10 +684,8 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 
 			String method = "";
 			String authdatabase = "";
-			String authexp = "";
 			method = asec.getMethod();
 			authdatabase = asec.getDatabase();
-			authexp = asec.getAuthenticateExpr();
 
 			rbg = (RadioButtonGroup) getDisplayField ( CHILD_RADIOBUTTONAUTHMETHOD );
 			if ( method.equals ("basic") )
@@ -719,7 +713,6 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 			}
 
 
-			OptionList ol = rbg.getOptions();
 
 			rbg = (RadioButtonGroup) getDisplayField ( CHILD_RADIOBUTTONAUTHDATABASE );
 			if ( authdatabase.equals( "default ldap" ) )
@@ -768,9 +761,6 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 			return null;
 	// now the case is something has been entered in the display prompt etc
 	// we have to make one of the AuthenticateSection Objects
-		String authologyusage = "", authexpr = "";
-		authologyusage = "";
-		authexpr = "";
 
 		Vector isAllowed = new Vector();
 		isAllowed.addElement("user");
@@ -840,7 +830,7 @@ public class EditAclEntryViewBean extends BasicViewBeanBase
 		{
 			action = "deny";
 		}
-		attributeexpression = (String)getDisplayFieldStringValue( CHILD_EXTRAINFO ).trim();
+		attributeexpression = getDisplayFieldStringValue( CHILD_EXTRAINFO ).trim();
 
 		rights = new Vector();
 		boolean is = ( (CheckBox)getDisplayField ( CHILD_READ ) ).isChecked();

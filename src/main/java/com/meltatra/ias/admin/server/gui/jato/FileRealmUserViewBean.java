@@ -37,9 +37,9 @@ public class FileRealmUserViewBean extends IASViewBean {
     /**
      * Field types for attributes.
      */ 
-    private static short[] type = {1,
-                    1,
-                    1};
+    private static short[] type = {TYPE_STRING,
+                    TYPE_STRING,
+                    TYPE_STRING};
                                         
     /**
      * Only "GroupList" is filled per row by FileRealmUserTiledView.
@@ -153,18 +153,18 @@ public class FileRealmUserViewBean extends IASViewBean {
     public void beginDisplay(DisplayEvent event) throws ModelControlException {
         super.beginDisplay(event);
         // create mode
-        if(getMode() == 1) {
+        if(getMode() == MODE_ADD) {
             return;
         }
         
         // edit mode
-        if(getMode() == 2) {
+        if(getMode() == MODE_EDIT) {
         // Fill in the group list and a placeholder password.
             try {
 				// Need to handle groupList
 				String[] groups = 
 			        getInstance().getUserGroupNames(
-					    (String)getDisplayFieldStringValue(
+					    getDisplayFieldStringValue(
 					    getKeyAttribute()+STATIC));
 				// Example: {"staff","admin"} becomes "staff,admin".
 				StringBuffer groupList = new StringBuffer();
@@ -194,7 +194,6 @@ public class FileRealmUserViewBean extends IASViewBean {
     
     protected void add() throws Exception {
         String groups = getDisplayFieldStringValue(name[2]);
-		String[] grpList = getGroupList(groups);
 		
 		getInstance().addUser(getDisplayFieldStringValue(name[0]),
 		    getDisplayFieldStringValue(name[1]), getGroupList(groups));							

@@ -44,13 +44,13 @@ public class TransactionServiceViewBean extends IASPropertySheetViewBean
                                            "monitoringEnabled"
     };
     private static short[] type = {
-                                    3,
-                                    2,
-                                    1,
-                                    5,
-                                    2,
-                                    4,
-                                    3
+                                    TYPE_BOOLEAN,
+                                    TYPE_NUMBER,
+                                    TYPE_STRING,
+                                    TYPE_COMBO,
+                                    TYPE_NUMBER,
+                                    TYPE_SEVERITY,
+                                    TYPE_BOOLEAN
     };
     public static final String PAGE_NAME = "TransactionService";
 
@@ -91,7 +91,7 @@ public class TransactionServiceViewBean extends IASPropertySheetViewBean
     private void populateHeuristic() {
         // Index 3 is HeuristicDecision; the option values rollback and commit are what gets stored
         // in the config.
-        ComboBox combobox = (ComboBox) getComboBoxChild(name[3]);
+        ComboBox combobox = getComboBoxChild(name[3]);
         String[] labels = new String[2];
         labels[0] = getLocalizedString("OPTION_Rollback");
         labels[1] = getLocalizedString("OPTION_Commit");
@@ -113,12 +113,12 @@ public class TransactionServiceViewBean extends IASPropertySheetViewBean
         String inst = getInstance().getName();
         InstanceEnvironment env =  new InstanceEnvironment(inst);
         String insDir = env.getInstanceDirPath(); 
-        StringBuffer hrefString = new StringBuffer();
-        String seperator = getPathSeparator(insDir);
-        hrefString.append(seperator);
-        hrefString.append(File.separator);
-        hrefString.append("logs");
-        this.setDisplayFieldValue(name[2], hrefString.toString());
+        StringBuffer logDir = new StringBuffer();
+        String instanceDir = getPathSeparator(insDir);
+        logDir.append(instanceDir);
+        logDir.append(File.separator);
+        logDir.append("logs");
+        this.setDisplayFieldValue(name[2], logDir.toString());
         super.postRevert(event);
 
     }

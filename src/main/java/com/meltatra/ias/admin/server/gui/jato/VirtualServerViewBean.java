@@ -78,15 +78,15 @@ public class VirtualServerViewBean extends IASViewBean
      * as name and configName.
      */
     private static short[] type = {
-        1, 1, 
-        5, 5,
-        5, 3,
-        1, 1,
-        3, 1,
-        3, 1,
-        1, 1,
-        1, 1,
-        1, 1
+        TYPE_STRING, TYPE_STRING, 
+        TYPE_COMBO, TYPE_COMBO,
+        TYPE_COMBO, TYPE_BOOLEAN,
+        TYPE_STRING, TYPE_STRING,
+        TYPE_BOOLEAN, TYPE_STRING,
+        TYPE_BOOLEAN, TYPE_STRING,
+        TYPE_STRING, TYPE_STRING,
+        TYPE_STRING, TYPE_STRING,
+        TYPE_STRING, TYPE_STRING
     };
 
     private static String[] listName = {
@@ -148,9 +148,9 @@ public class VirtualServerViewBean extends IASViewBean
         throws ModelControlException {
         super.beginDisplay(event);
          
-        // Mode 1 is the new-instance case; only then are the doc root, access log and mime filled
+        // Add mode is the new-instance case; only then are the doc root, access log and mime filled
         // with defaults.
-        if (super.getMode() == 1) { // new instance
+        if (super.getMode() == MODE_ADD) { // new instance
             try {
                 InstanceEnvironment env = new InstanceEnvironment(getInstanceName());
                 setDisplayFieldValue("DocRoot", env.getDocRootPath());
@@ -212,14 +212,14 @@ public class VirtualServerViewBean extends IASViewBean
         VirtualServerClass vsClass = getInstance().getHttpService().getVirtualServerClass(DEFAULT_VS_CLASS_ID);
 
         // Display name index 0 is the id and is also the key attribute.
-        String id = (String) getDisplayFieldStringValue(name[0]);
+        String id = getDisplayFieldStringValue(name[0]);
         if (getDisplayFieldStringValue(name[0]).length() == 0) {
             Object unused = null;
         }
 
         // get hosts and mime as create API params
-        vsClass.createVirtualServer(id, (String) getDisplayFieldStringValue(name[1]),
-                                  (String) getDisplayFieldStringValue(name[2]));
+        vsClass.createVirtualServer(id, getDisplayFieldStringValue(name[1]),
+                                  getDisplayFieldStringValue(name[2]));
 
         VirtualServer vs = (VirtualServer) vsClass.getVirtualServer(id);
 
@@ -396,8 +396,8 @@ public class VirtualServerViewBean extends IASViewBean
         return "virtual-server-class";
     }
     protected void handleError(RequestInvocationEvent event, String msg) {
-        // Mode 2 sends errors back to the single-edit page.
-        if (super.getMode() == 2) {
+        // Edit mode sends errors back to the single-edit page.
+        if (super.getMode() == MODE_EDIT) {
             setDefaultDisplayURL(getEditSingleURL());
         }
         super.handleError(event, msg);
