@@ -110,11 +110,11 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
     private AppServerInstance adminInstance;
     HttpListener hl = null;
 
-    static Class class$com$iplanet$jato$view$html$StaticTextField;
+    static Class staticTextFieldClass;
 
-    static Class class$com$iplanet$jato$view$html$ComboBox;
+    static Class comboBoxClass;
 
-    static Class class$com$iplanet$ias$admin$server$gui$jato$SSLContainerView;
+    static Class sslContainerViewClass;
 
     /**
      * Errors other than AFRuntimeStoreException are shown on the page instead of failing
@@ -131,9 +131,9 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
             setErrorMessage(e.getMessage());
         }
         // Each child class is looked up once and cached in its static field.
-        registerChild(listenerId, class$com$iplanet$jato$view$html$StaticTextField == null ? (class$com$iplanet$jato$view$html$StaticTextField = loadClass("com.meltatra.jato.view.html.StaticTextField")) : class$com$iplanet$jato$view$html$StaticTextField);
-        registerChild(CHILD_VIRTUAL, class$com$iplanet$jato$view$html$ComboBox == null ? (class$com$iplanet$jato$view$html$ComboBox = loadClass("com.meltatra.jato.view.html.ComboBox")) : class$com$iplanet$jato$view$html$ComboBox);
-        registerChild(CHILD_SSLCONTAINERVIEW, class$com$iplanet$ias$admin$server$gui$jato$SSLContainerView == null ? (class$com$iplanet$ias$admin$server$gui$jato$SSLContainerView = loadClass("com.meltatra.ias.admin.server.gui.jato.SSLContainerView")) : class$com$iplanet$ias$admin$server$gui$jato$SSLContainerView);
+        registerChild(listenerId, staticTextFieldClass == null ? (staticTextFieldClass = loadClass("com.meltatra.jato.view.html.StaticTextField")) : staticTextFieldClass);
+        registerChild(CHILD_VIRTUAL, comboBoxClass == null ? (comboBoxClass = loadClass("com.meltatra.jato.view.html.ComboBox")) : comboBoxClass);
+        registerChild(CHILD_SSLCONTAINERVIEW, sslContainerViewClass == null ? (sslContainerViewClass = loadClass("com.meltatra.ias.admin.server.gui.jato.SSLContainerView")) : sslContainerViewClass);
     }
 
     protected String getDefaultURL() {
