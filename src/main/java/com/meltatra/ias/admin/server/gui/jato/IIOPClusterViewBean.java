@@ -40,7 +40,7 @@ public class IIOPClusterViewBean extends IASListViewBean
         setDefaultDisplayURL("IIOPCluster.jsp");
 
         // Prepare all child (tiled and non-tiled) views.
-        registerChild(CHILD_TILEDVIEW, iiopClusterTiledViewClass == null ? (iiopClusterTiledViewClass = IIOPClusterViewBean.class$("com.meltatra.ias.admin.server.gui.jato.IIOPClusterTiledView")) : iiopClusterTiledViewClass);
+        registerChild(CHILD_TILEDVIEW, iiopClusterTiledViewClass == null ? (iiopClusterTiledViewClass = classForName("com.meltatra.ias.admin.server.gui.jato.IIOPClusterTiledView")) : iiopClusterTiledViewClass);
     }
 
   /**
@@ -66,7 +66,7 @@ public class IIOPClusterViewBean extends IASListViewBean
     public IASViewBean getViewBean() {
         // Editing an instance is done by the IIOP server instance view bean; its Class is looked
         // up once and cached.
-        return (IASViewBean)getViewBean(iiopServerInstanceViewBeanClass == null ? (iiopServerInstanceViewBeanClass = IIOPClusterViewBean.class$("com.meltatra.ias.admin.server.gui.jato.IIOPServerInstanceViewBean")) : iiopServerInstanceViewBeanClass);
+        return (IASViewBean)getViewBean(iiopServerInstanceViewBeanClass == null ? (iiopServerInstanceViewBeanClass = classForName("com.meltatra.ias.admin.server.gui.jato.IIOPServerInstanceViewBean")) : iiopServerInstanceViewBeanClass);
     }
 
     public String getPageName() {
@@ -78,13 +78,13 @@ public class IIOPClusterViewBean extends IASListViewBean
      * Turns a missing class into NoClassDefFoundError, keeping the cause, so that a wrong class
      * name fails at first use.
      */
-    static Class class$(String x0) {
+    static Class classForName(String className) {
         try {
 
-            return Class.forName(x0);
+            return Class.forName(className);
         }
-        catch (ClassNotFoundException x1) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x1);
+        catch (ClassNotFoundException e) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
         }
     }
 
