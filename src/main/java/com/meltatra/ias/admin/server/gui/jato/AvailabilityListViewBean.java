@@ -115,7 +115,7 @@ implements ConfigAttributeName.AvailabilityService {
         try {
 
              ServerComponent serverComponent =
-                        (ServerComponent)getInstance().getWebContainer();
+                        getInstance().getWebContainer();
 
             String value = (String)serverComponent.getAttribute("availabilityEnabled");
 
@@ -130,7 +130,7 @@ implements ConfigAttributeName.AvailabilityService {
                 setDisplayFieldValue(CHILD_WEBAVAILABILITY, DISABLED);
             }
 
-            serverComponent = (ServerComponent)getInstance().getEjbContainer();
+            serverComponent = getInstance().getEjbContainer();
 
             value = (String)serverComponent.getAttribute("availabilityEnabled");
 

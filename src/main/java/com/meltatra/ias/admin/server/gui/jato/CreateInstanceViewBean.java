@@ -69,7 +69,7 @@ public class CreateInstanceViewBean extends BasicViewBeanBase {
     public void handleOkRequest(RequestInvocationEvent event) 
                                   throws ServletException, IOException {			  
 	try {
-            String instanceName = (String)getDisplayFieldStringValue(
+            String instanceName = getDisplayFieldStringValue(
 								    INSTANCE_NAME);
 	    ServerInstanceManager mgr = 
 		ServerInstanceManagerFactory.getFactory()
@@ -83,7 +83,7 @@ public class CreateInstanceViewBean extends BasicViewBeanBase {
 	    HostAndPort identifier = 
 		new HostAndPort(addr.getHostName(), port);
 	    
-	    String user = (String)getDisplayFieldStringValue(USER);
+	    String user = getDisplayFieldStringValue(USER);
             // A blank or all-space user picks the overload without a run-as user.
             if((user == null) || 
                (user.trim().length() == 0)) 

@@ -93,7 +93,7 @@ public class IIOPServerInstanceViewBean extends IASViewBean implements ConfigAtt
     }
 
     private void setDefaultIiopEndpointValues() {
-        IIOPContainerView iiopCV = (IIOPContainerView) getIiopContainerView();
+        IIOPContainerView iiopCV = getIiopContainerView();
         // iiopName[2] is "Port", so this presets the port field to "3600".
         iiopCV.setObjectValue(iiopName[2], "3600");
     }

@@ -36,7 +36,7 @@ public class ReconfigViewBean extends ViewBeanBase {
 	public ReconfigViewBean(RequestContext rq)
 		throws InstanceNotFoundException, AFException {
 		super(PAGE_NAME);
-		HttpServletRequest request = (HttpServletRequest)rq
+		HttpServletRequest request = rq
 			.getRequest();
 		HttpSession session = request.getSession();
 		IndexTreeNode selNode = (IndexTreeNode)session

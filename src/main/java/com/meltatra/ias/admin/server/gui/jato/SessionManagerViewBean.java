@@ -166,7 +166,7 @@ public class SessionManagerViewBean extends IASPropertySheetViewBean
     private void populatePersistenceType() {
         // Option values must match the persistence type strings stored in the config; labels are
         // localized separately.
-        ComboBox combobox = (ComboBox) getComboBoxChild(name[0]);
+        ComboBox combobox = getComboBoxChild(name[0]);
         String[] values = new String[3];
         values[0] = this.FILE;
         values[1] = this.HA;
@@ -200,8 +200,8 @@ public class SessionManagerViewBean extends IASPropertySheetViewBean
         throws Exception {
 
         String val = getDisplayFieldStringValue(name[0]);
-        ServerComponent hs = ((ServerComponent) getInstance().
-            getAvailabilityService());
+        ServerComponent hs = getInstance().
+            getAvailabilityService();
         Boolean enabled = (Boolean)
                 hs.getAttribute("availabilityEnabled");
         if (
