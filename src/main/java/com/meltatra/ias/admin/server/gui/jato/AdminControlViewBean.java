@@ -110,8 +110,7 @@ public class AdminControlViewBean extends BasicViewBeanBase {
        // Forces the selected instance node to refresh before the superclass displays the page, so
        // the apply and restart flags read below are current.
        if(node instanceof InstanceNode) {
-           InstanceNode _node = (InstanceNode)node;
-           _node.setForceUpdate();
+           ((InstanceNode)node).setForceUpdate();
        }
        super.beginDisplay(event);
        if (node instanceof InstanceNode){    
@@ -223,8 +222,7 @@ public class AdminControlViewBean extends BasicViewBeanBase {
        IndexTreeNode node = (IndexTreeNode)session.getAttribute("selectedNode");
        // Forces the node to refresh so the tree reflects the applied state on its next display.
        if(node instanceof InstanceNode){
-           InstanceNode localNode = (InstanceNode)node;
-           localNode.setForceUpdate();
+           ((InstanceNode)node).setForceUpdate();
        }
        ServerInstanceManagerFactory factory = 
                ServerInstanceManagerFactory.getFactory();

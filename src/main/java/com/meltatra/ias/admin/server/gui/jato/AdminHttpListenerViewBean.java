@@ -190,7 +190,6 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
         try {
             super.beginDisplay(event);
             populateVirtualServers();
-            Object value = null;
             if (hl != null)
                 setDisplayFieldValue(listenerId, hl.getDisplayName());
 
@@ -401,7 +400,6 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
                 vsIt = adminInstance.getHttpService().getVirtualServerClass("defaultclass").getVirtualServers();
 	    }
         } catch (AFException e) {
-            VirtualServer virtualServer = null;
             setErrorMessage(e.getMessage());
             return vsList;
         }

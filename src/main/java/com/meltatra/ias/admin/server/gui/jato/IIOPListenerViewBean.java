@@ -293,8 +293,6 @@ public class IIOPListenerViewBean extends IASViewBean
         String key = (String)getDisplayFieldValue(getKeyAttribute() + "Hidden");
 	IiopListener bean = null;
 
-	Object facesHandler = null;
-
 	SSLContainerView sslContainer = getSSLContainerView();
 	bean = (IiopListener)getServerComponent(key);
 

@@ -130,9 +130,7 @@ public class IIOPServerInstanceViewBean extends IASViewBean implements ConfigAtt
     protected ServerComponent getServerComponent(String id)
                          throws Exception
     {
-        ServerComponent comp =
-            getInstance().getIiopClusterInstance(id);
-        return comp;
+        return getInstance().getIiopClusterInstance(id);
     }
 
     public String getAddURL() {

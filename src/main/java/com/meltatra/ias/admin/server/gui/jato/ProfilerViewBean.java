@@ -93,8 +93,7 @@ public class ProfilerViewBean
     
     public ServerComponent getServerComponent() throws Exception {
         JVMComponentBean jvmbean = getInstance().getJVMComponent();
-        Profiler pf=jvmbean.getProfiler();
-        return pf;
+        return jvmbean.getProfiler();
     }
     
     protected String[] getConfigNames() {
@@ -145,8 +144,7 @@ public class ProfilerViewBean
     private void setProfilerJvmOptions(ArrayList jvmOptionsList)
     throws Exception{
         String jvmOption = getDisplayFieldStringValue(CHILD_JVMOPTION);
-        ServerComponent sc = getInstance().getJVMComponent().getProfiler();
-        Profiler pf= (Profiler)sc;
+        Profiler pf = getInstance().getJVMComponent().getProfiler();
         
         // An empty text field adds nothing.
         if (!jvmOption.equals("")) { 
@@ -173,15 +171,12 @@ public class ProfilerViewBean
      */
     private ArrayList getJVMOptionsList() throws Exception{
         ArrayList list = new ArrayList();
-        ServerComponent sc = getInstance().getJVMComponent().getProfiler();
-        Profiler pf= (Profiler)sc;
+        Profiler pf = getInstance().getJVMComponent().getProfiler();
         // A null profiler gives an empty list.
         if (pf == null) {
             return list;
         }
-        String[] options = null;
-        
-        options = pf.getJvmOptions();
+        String[] options = pf.getJvmOptions();
         if (options != null) {
             for (int i = 0; i< options.length; i++) {
                 list.add(options[i]);
