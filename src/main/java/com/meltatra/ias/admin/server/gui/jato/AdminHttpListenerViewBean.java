@@ -199,7 +199,7 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
             // Populate SSL attributes, if not created populate defaults
             if(hl.isSSLCreated()) {
                 for(int i=0; i < SSLName.length; i++) {
-                    if(SSLType[i] == 3) {
+                    if(SSLType[i] == TYPE_BOOLEAN) {
                         Boolean b = (Boolean)hl.getAttribute((SSLConfigName[i]));
                         if(b == null)  {
                             b=(Boolean)hl.getDefaultAttributeValue(SSLConfigName[i]);
@@ -232,7 +232,7 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
     private void setDefaultSSLValues() throws Exception {
         SSLContainerView sslView = getSSLContainerView();
         for(int i=0; i < SSLName.length; i++) {
-            if(SSLType[i] == 3) {
+            if(SSLType[i] == TYPE_BOOLEAN) {
                 Boolean b =
                     (Boolean)hl.getDefaultAttributeValue(SSLConfigName[i]);
                 if(b == null)

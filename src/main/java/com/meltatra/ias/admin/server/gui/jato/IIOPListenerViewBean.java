@@ -124,7 +124,7 @@ public class IIOPListenerViewBean extends IASViewBean
 		    getInstance().getCertNickNames());
 
 	    // mode 2 is edit
-	    if (mode == 2) {
+	    if (mode == MODE_EDIT) {
 
 		IiopListener bean = (IiopListener)
 			    getServerComponent(getKey().toString());
@@ -155,7 +155,7 @@ public class IIOPListenerViewBean extends IASViewBean
 			sslContainer.ensureCertificateNickName(value.toString());
 		    }
 
-		    if (SSLType[ctr] == 3) {
+		    if (SSLType[ctr] == TYPE_BOOLEAN) {
 			Boolean b = (Boolean)value;
 
 			// An unset boolean falls back to the bean's default for that attribute.
@@ -327,7 +327,7 @@ public class IIOPListenerViewBean extends IASViewBean
 
 	for (int ctr = 0; ctr < SSLName.length; ++ctr) {
 
-	    if (SSLType[ctr] == 3) {
+	    if (SSLType[ctr] == TYPE_BOOLEAN) {
 		Boolean b = (Boolean)
 			    bean.getDefaultAttributeValue(SSLConfigName[ctr]);
 

@@ -82,7 +82,7 @@ public class IIOPServerInstanceViewBean extends IASViewBean implements ConfigAtt
         int opMode = getMode();
         try {
 	    // fill in the default endpoint values unless in mode 2
-	    if (opMode != 2) {
+	    if (opMode != MODE_EDIT) {
                 // Mode 2 skips the defaults so values already present are not overwritten.
                 setDefaultIiopEndpointValues();
 	    }
