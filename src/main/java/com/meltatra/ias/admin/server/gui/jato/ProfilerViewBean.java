@@ -84,7 +84,7 @@ public class ProfilerViewBean
         // submitted again.
         super.beginDisplay(event);
 	//also clear jvmOption field value.
-        setDisplayFieldValue("JvmOption", "");
+        setDisplayFieldValue(CHILD_JVMOPTION, "");
     }
     
     public String getDefaultURL() {

@@ -102,7 +102,7 @@ public class SessionManagerViewBean extends IASPropertySheetViewBean
         // The component edited depends on which edit link was clicked last; with no recorded event
         // the session manager itself is used.
         Object eventName = getSession().getAttribute(EVENT_NAME);
-        if ("EditStoreAttributes".equals(eventName))
+        if (CHILD_EDITSTOREATTS.equals(eventName))
             return getInstance().getStoreProperties();
         else if ("EditAttributes".equals(eventName))
             return getInstance().getManagerProperties();

@@ -47,7 +47,7 @@ public class WebContainerViewBean extends IASPropertySheetViewBean
 
     protected View createChild(String name) {
         if (name.equals(CHILD_EDITSESSIONCONFIGATTS)) {
-            return new HREF(this, name, "EditSessionConfigAttributes");
+            return new HREF(this, name, CHILD_EDITSESSIONCONFIGATTS);
         } else
 	  return super.createChild(name);
     }
