@@ -97,8 +97,7 @@ public class ReconfigViewBean extends ViewBeanBase {
 					.getResponse();
 				// ".." is prepended so the localized path resolves one directory above the current
 				// request path.
-				response.sendRedirect(new StringBuffer().append("..").append(
-					deploymentVP).toString());
+				response.sendRedirect(".." + deploymentVP);
 			}
 		} catch (Exception ae) {
 			ResponseBean.sendResponse(ae.getMessage(), "TopFrameset",
@@ -121,8 +120,7 @@ public class ReconfigViewBean extends ViewBeanBase {
 					.getRequestContext(), "/index.html");
 				HttpServletResponse response = event.getRequestContext()
 					.getResponse();
-				response.sendRedirect(new StringBuffer().append("..").append(
-					deploymentVP).toString());
+				response.sendRedirect(".." + deploymentVP);
 			}
 		} catch (Exception ae) {
 			ResponseBean.sendResponse(ae.getMessage(), "TopFrameset",
