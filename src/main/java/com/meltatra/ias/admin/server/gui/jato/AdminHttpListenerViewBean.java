@@ -173,10 +173,10 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
         // If SSL is not created, dont try to set the cipher attributes
 	// they will be null, set the defaults in beginDisplay
         if(hl.isSSLCreated()) {
-            String ssl2List = (String)hl.getAttribute("ssl2Ciphers");
-            sslView.setCipherFields(ssl2List);
-            ssl2List = (String)hl.getAttribute("ssl3Ciphers");
-            sslView.setCipherFields(ssl2List);
+            String ciphers = (String)hl.getAttribute("ssl2Ciphers");
+            sslView.setCipherFields(ciphers);
+            ciphers = (String)hl.getAttribute("ssl3Ciphers");
+            sslView.setCipherFields(ciphers);
         }
     }
 

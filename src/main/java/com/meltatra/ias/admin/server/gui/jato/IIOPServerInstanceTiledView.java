@@ -27,18 +27,18 @@ public class IIOPServerInstanceTiledView extends IASTiledView implements TiledVi
         super(parentView,name, context);
 	// The session must hold a "selectedNode" attribute; a missing one makes the cast yield null
 	// and the next line throw.
-	IndexTreeNode xn = (IndexTreeNode)
+	IndexTreeNode node = (IndexTreeNode)
 		context.getRequest().getSession().getAttribute(
                         "selectedNode");
         /*
          * In case of iiop endpoints the selected node is an endpoint,
          * so the cluster instance name comes from its parent node
          */
-        if (xn.getViewBeanClass().equals(IIOPEndpointViewBean.class.getName()))
-           iiopInstance = (String) xn.getParent().getAttribute("name");
+        if (node.getViewBeanClass().equals(IIOPEndpointViewBean.class.getName()))
+           iiopInstance = (String) node.getParent().getAttribute("name");
 	else
            iiopInstance = (String)
-		xn.getAttribute("name");
+		node.getAttribute("name");
     }
     
     /**

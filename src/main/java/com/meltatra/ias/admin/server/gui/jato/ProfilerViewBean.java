@@ -160,9 +160,9 @@ public class ProfilerViewBean
     public void handleDeleteRequest(RequestInvocationEvent event)
 	    throws ServletException, IOException {
         
-        ProfilerTiledView JvmTV = getProfilerTiledView();
+        ProfilerTiledView tiledView = getProfilerTiledView();
         // The tiled view removes the checked rows, then the page is shown again.
-        JvmTV.deleteAction(event);
+        tiledView.deleteAction(event);
         forwardTo(); 
      }
     
@@ -197,12 +197,12 @@ public class ProfilerViewBean
         
         JVMComponentBean jvmbean = getInstance().getJVMComponent();
         if (jvmbean.isProfilerExists()) {
-            Profiler jvm = jvmbean.getProfiler();
-            if (jvm==null)
+            Profiler profiler = jvmbean.getProfiler();
+            if (profiler==null)
                 return true;
             else {
-                String[] sysProp = jvm.getJvmOptions();
-                if (sysProp == null || sysProp.length < 1) {
+                String[] jvmOptions = profiler.getJvmOptions();
+                if (jvmOptions == null || jvmOptions.length < 1) {
 	                return true;
                 } else {
                     return false;
