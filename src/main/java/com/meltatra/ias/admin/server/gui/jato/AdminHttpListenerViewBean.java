@@ -110,11 +110,11 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
     private AppServerInstance adminInstance;
     HttpListener hl = null;
 
-    static Class class$com$iplanet$jato$view$html$StaticTextField;
+    static Class staticTextFieldClass;
 
-    static Class class$com$iplanet$jato$view$html$ComboBox;
+    static Class comboBoxClass;
 
-    static Class class$com$iplanet$ias$admin$server$gui$jato$SSLContainerView;
+    static Class sslContainerViewClass;
 
     /**
      * Errors other than AFRuntimeStoreException are shown on the page instead of failing
@@ -131,9 +131,9 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
             setErrorMessage(e.getMessage());
         }
         // Each child class is looked up once and cached in its static field.
-        registerChild(listenerId, class$com$iplanet$jato$view$html$StaticTextField == null ? (class$com$iplanet$jato$view$html$StaticTextField = loadClass("com.meltatra.jato.view.html.StaticTextField")) : class$com$iplanet$jato$view$html$StaticTextField);
-        registerChild(CHILD_VIRTUAL, class$com$iplanet$jato$view$html$ComboBox == null ? (class$com$iplanet$jato$view$html$ComboBox = loadClass("com.meltatra.jato.view.html.ComboBox")) : class$com$iplanet$jato$view$html$ComboBox);
-        registerChild(CHILD_SSLCONTAINERVIEW, class$com$iplanet$ias$admin$server$gui$jato$SSLContainerView == null ? (class$com$iplanet$ias$admin$server$gui$jato$SSLContainerView = loadClass("com.meltatra.ias.admin.server.gui.jato.SSLContainerView")) : class$com$iplanet$ias$admin$server$gui$jato$SSLContainerView);
+        registerChild(listenerId, staticTextFieldClass == null ? (staticTextFieldClass = loadClass("com.meltatra.jato.view.html.StaticTextField")) : staticTextFieldClass);
+        registerChild(CHILD_VIRTUAL, comboBoxClass == null ? (comboBoxClass = loadClass("com.meltatra.jato.view.html.ComboBox")) : comboBoxClass);
+        registerChild(CHILD_SSLCONTAINERVIEW, sslContainerViewClass == null ? (sslContainerViewClass = loadClass("com.meltatra.ias.admin.server.gui.jato.SSLContainerView")) : sslContainerViewClass);
     }
 
     protected String getDefaultURL() {
@@ -173,10 +173,10 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
         // If SSL is not created, dont try to set the cipher attributes
 	// they will be null, set the defaults in beginDisplay
         if(hl.isSSLCreated()) {
-            String ssl2List = (String)hl.getAttribute("ssl2Ciphers");
-            sslView.setCipherFields(ssl2List);
-            ssl2List = (String)hl.getAttribute("ssl3Ciphers");
-            sslView.setCipherFields(ssl2List);
+            String ciphers = (String)hl.getAttribute("ssl2Ciphers");
+            sslView.setCipherFields(ciphers);
+            ciphers = (String)hl.getAttribute("ssl3Ciphers");
+            sslView.setCipherFields(ciphers);
         }
     }
 
@@ -190,7 +190,6 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
         try {
             super.beginDisplay(event);
             populateVirtualServers();
-            Object value = null;
             if (hl != null)
                 setDisplayFieldValue(listenerId, hl.getDisplayName());
 
@@ -200,7 +199,7 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
             // Populate SSL attributes, if not created populate defaults
             if(hl.isSSLCreated()) {
                 for(int i=0; i < SSLName.length; i++) {
-                    if(SSLType[i] == 3) {
+                    if(SSLType[i] == TYPE_BOOLEAN) {
                         Boolean b = (Boolean)hl.getAttribute((SSLConfigName[i]));
                         if(b == null)  {
                             b=(Boolean)hl.getDefaultAttributeValue(SSLConfigName[i]);
@@ -233,7 +232,7 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
     private void setDefaultSSLValues() throws Exception {
         SSLContainerView sslView = getSSLContainerView();
         for(int i=0; i < SSLName.length; i++) {
-            if(SSLType[i] == 3) {
+            if(SSLType[i] == TYPE_BOOLEAN) {
                 Boolean b =
                     (Boolean)hl.getDefaultAttributeValue(SSLConfigName[i]);
                 if(b == null)
@@ -401,7 +400,6 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
                 vsIt = adminInstance.getHttpService().getVirtualServerClass("defaultclass").getVirtualServers();
 	    }
         } catch (AFException e) {
-            VirtualServer virtualServer = null;
             setErrorMessage(e.getMessage());
             return vsList;
         }

@@ -82,7 +82,7 @@ public class IIOPServerInstanceViewBean extends IASViewBean implements ConfigAtt
         int opMode = getMode();
         try {
 	    // fill in the default endpoint values unless in mode 2
-	    if (opMode != 2) {
+	    if (opMode != MODE_EDIT) {
                 // Mode 2 skips the defaults so values already present are not overwritten.
                 setDefaultIiopEndpointValues();
 	    }
@@ -93,7 +93,7 @@ public class IIOPServerInstanceViewBean extends IASViewBean implements ConfigAtt
     }
 
     private void setDefaultIiopEndpointValues() {
-        IIOPContainerView iiopCV = (IIOPContainerView) getIiopContainerView();
+        IIOPContainerView iiopCV = getIiopContainerView();
         // iiopName[2] is "Port", so this presets the port field to "3600".
         iiopCV.setObjectValue(iiopName[2], "3600");
     }
@@ -130,9 +130,7 @@ public class IIOPServerInstanceViewBean extends IASViewBean implements ConfigAtt
     protected ServerComponent getServerComponent(String id)
                          throws Exception
     {
-        ServerComponent comp =
-            getInstance().getIiopClusterInstance(id);
-        return comp;
+        return getInstance().getIiopClusterInstance(id);
     }
 
     public String getAddURL() {

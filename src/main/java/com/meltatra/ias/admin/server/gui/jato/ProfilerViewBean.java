@@ -84,7 +84,7 @@ public class ProfilerViewBean
         // submitted again.
         super.beginDisplay(event);
 	//also clear jvmOption field value.
-        setDisplayFieldValue("JvmOption", "");
+        setDisplayFieldValue(CHILD_JVMOPTION, "");
     }
     
     public String getDefaultURL() {
@@ -93,8 +93,7 @@ public class ProfilerViewBean
     
     public ServerComponent getServerComponent() throws Exception {
         JVMComponentBean jvmbean = getInstance().getJVMComponent();
-        Profiler pf=jvmbean.getProfiler();
-        return pf;
+        return jvmbean.getProfiler();
     }
     
     protected String[] getConfigNames() {
@@ -145,8 +144,7 @@ public class ProfilerViewBean
     private void setProfilerJvmOptions(ArrayList jvmOptionsList)
     throws Exception{
         String jvmOption = getDisplayFieldStringValue(CHILD_JVMOPTION);
-        ServerComponent sc = getInstance().getJVMComponent().getProfiler();
-        Profiler pf= (Profiler)sc;
+        Profiler pf = getInstance().getJVMComponent().getProfiler();
         
         // An empty text field adds nothing.
         if (!jvmOption.equals("")) { 
@@ -162,9 +160,9 @@ public class ProfilerViewBean
     public void handleDeleteRequest(RequestInvocationEvent event)
 	    throws ServletException, IOException {
         
-        ProfilerTiledView JvmTV = getProfilerTiledView();
+        ProfilerTiledView tiledView = getProfilerTiledView();
         // The tiled view removes the checked rows, then the page is shown again.
-        JvmTV.deleteAction(event);
+        tiledView.deleteAction(event);
         forwardTo(); 
      }
     
@@ -173,15 +171,12 @@ public class ProfilerViewBean
      */
     private ArrayList getJVMOptionsList() throws Exception{
         ArrayList list = new ArrayList();
-        ServerComponent sc = getInstance().getJVMComponent().getProfiler();
-        Profiler pf= (Profiler)sc;
+        Profiler pf = getInstance().getJVMComponent().getProfiler();
         // A null profiler gives an empty list.
         if (pf == null) {
             return list;
         }
-        String[] options = null;
-        
-        options = pf.getJvmOptions();
+        String[] options = pf.getJvmOptions();
         if (options != null) {
             for (int i = 0; i< options.length; i++) {
                 list.add(options[i]);
@@ -202,12 +197,12 @@ public class ProfilerViewBean
         
         JVMComponentBean jvmbean = getInstance().getJVMComponent();
         if (jvmbean.isProfilerExists()) {
-            Profiler jvm = jvmbean.getProfiler();
-            if (jvm==null)
+            Profiler profiler = jvmbean.getProfiler();
+            if (profiler==null)
                 return true;
             else {
-                String[] sysProp = jvm.getJvmOptions();
-                if (sysProp == null || sysProp.length < 1) {
+                String[] jvmOptions = profiler.getJvmOptions();
+                if (jvmOptions == null || jvmOptions.length < 1) {
 	                return true;
                 } else {
                     return false;

@@ -102,7 +102,7 @@ public class SessionManagerViewBean extends IASPropertySheetViewBean
         // The component edited depends on which edit link was clicked last; with no recorded event
         // the session manager itself is used.
         Object eventName = getSession().getAttribute(EVENT_NAME);
-        if ("EditStoreAttributes".equals(eventName))
+        if (CHILD_EDITSTOREATTS.equals(eventName))
             return getInstance().getStoreProperties();
         else if ("EditAttributes".equals(eventName))
             return getInstance().getManagerProperties();
@@ -166,7 +166,7 @@ public class SessionManagerViewBean extends IASPropertySheetViewBean
     private void populatePersistenceType() {
         // Option values must match the persistence type strings stored in the config; labels are
         // localized separately.
-        ComboBox combobox = (ComboBox) getComboBoxChild(name[0]);
+        ComboBox combobox = getComboBoxChild(name[0]);
         String[] values = new String[3];
         values[0] = this.FILE;
         values[1] = this.HA;
@@ -200,8 +200,8 @@ public class SessionManagerViewBean extends IASPropertySheetViewBean
         throws Exception {
 
         String val = getDisplayFieldStringValue(name[0]);
-        ServerComponent hs = ((ServerComponent) getInstance().
-            getAvailabilityService());
+        ServerComponent hs = getInstance().
+            getAvailabilityService();
         Boolean enabled = (Boolean)
                 hs.getAttribute("availabilityEnabled");
         if (
