@@ -14,10 +14,7 @@ public class JndiResourcesViewBean extends IASListViewBean {
         super(rc, PAGE_NAME);
         this.rc = rc;
         setDefaultDisplayURL("JndiResources.jsp");
-        registerChild( CHILD_TILEDVIEW, ((jndiTiledViewClass == null)
-            ? (jndiTiledViewClass = classForName("com.meltatra.ias.admin.server.gui.jato.JndiTiledView"))
-            : jndiTiledViewClass)
-        );
+        registerChild( CHILD_TILEDVIEW, JndiTiledView.class);
     }
 
     protected View createChild( String name ) {
@@ -33,24 +30,10 @@ public class JndiResourcesViewBean extends IASListViewBean {
     }
 
     public IASViewBean getViewBean() {
-        return (IASViewBean) getViewBean((jndiViewBeanClass == null)
-            ? (jndiViewBeanClass = classForName("com.meltatra.ias.admin.server.gui.jato.JndiViewBean"))
-            : jndiViewBeanClass
-        );
+        return (IASViewBean) getViewBean(JndiViewBean.class);
     }
 
     public String getPageName() {
         return PAGE_NAME;
-    }
-
-    static Class jndiTiledViewClass;
-    static Class jndiViewBeanClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 }
