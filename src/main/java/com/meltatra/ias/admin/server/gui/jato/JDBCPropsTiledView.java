@@ -97,18 +97,18 @@ public class JDBCPropsTiledView extends EditAttributesTiledView {
     }
 
     /**
-     * Collects the displayed properties. Mode 3 returns the default
-     * property names with empty values, mode 2 skips rows marked for
-     * deletion and mode 1 appends an empty row at the end.
+     * Collects the displayed properties. RESETMODE returns the default
+     * property names with empty values, DELETEMODE skips rows marked for
+     * deletion and ADDMODE appends an empty row at the end.
      */
-    public AttributeList getCurrentDisplayProps(int res) {
+    public AttributeList getCurrentDisplayProps(int mode) {
         AttributeList set = new AttributeList();
         DefaultModel model;
 
         try {
 
-            // Mode 3 ignores the model entirely, so any edits on the page are dropped.
-            if (res == 3) {
+            // Reset mode ignores the model entirely, so any edits on the page are dropped.
+            if (mode == ConnectionPoolViewBean.RESETMODE) {
                 for (int i = 0; i < propname.length; i++) {
                     Attribute  a = new Attribute(propname[i], "");
                     set.add(a);
@@ -118,7 +118,7 @@ public class JDBCPropsTiledView extends EditAttributesTiledView {
 
             model = (DefaultModel) getPrimaryModel();
             model.beforeFirst();
-            boolean chkdelete = (res == 2);
+            boolean chkdelete = (mode == ConnectionPoolViewBean.DELETEMODE);
             while (model.next()) {
                 String name = (String) model.getValue("DisplayName");
                 String value = (String) model.getValue("DisplayValue");
@@ -131,7 +131,7 @@ public class JDBCPropsTiledView extends EditAttributesTiledView {
                     set.add(new Attribute(name, value));
             }
 
-            if (res == 1) {
+            if (mode == ConnectionPoolViewBean.ADDMODE) {
                 // The empty name and value pair gives the page a blank row to fill in.
                 set.add(new Attribute("",""));
             }
