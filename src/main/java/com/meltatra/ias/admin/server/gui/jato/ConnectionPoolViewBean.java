@@ -111,7 +111,7 @@ private static short[] type = {1, 1, 1,
 private static String[] listName = {"Id", "Description", "Classname"};
 
 /**
- * Holds the validation table name in delete mode. It is filled in beginDisplay from the
+ * Holds the validation table name in edit mode. It is filled in beginDisplay from the
  * "validationTable" attribute.
  */
 private static String HiddenTabName = "TabNameHidden";
@@ -247,9 +247,9 @@ public ConnectionPoolViewBean(RequestContext requestContext) {
     }
 
     public void beginDisplay(DisplayEvent event) throws ModelControlException {
-        // The server is only read when the page returns in delete mode with no values filled in
+        // The server is only read when the page returns in edit mode with no values filled in
         // yet.
-        if ( (getMode() == DELETEMODE) && (!areValuesPopulated()) ) {
+        if ( (getMode() == MODE_EDIT) && (!areValuesPopulated()) ) {
             try {
                 // The values below are read by position, so get(0), get(1) and get(2) depend on
                 // this array's order.
