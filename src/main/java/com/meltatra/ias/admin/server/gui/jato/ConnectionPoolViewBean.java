@@ -258,20 +258,20 @@ public ConnectionPoolViewBean(RequestContext requestContext) {
                 ServerComponent serverComp = getServerComponent(getKey().toString());
                 AttributeList attributes = serverComp.getAttributes(attrs);
                 setDisplayFieldValue(HiddenTabName, serverComp.getAttribute("validationTable"));
-                Object o1 = ((Attribute)attributes.get(0)).getValue();
-                Object o2 = ((Attribute)attributes.get(1)).getValue();
-                Object o3 = ((Attribute)attributes.get(2)).getValue();
+                Object isolationLevel = ((Attribute)attributes.get(0)).getValue();
+                Object isolationGuaranteed = ((Attribute)attributes.get(1)).getValue();
+                Object resType = ((Attribute)attributes.get(2)).getValue();
                 // With no isolation level set, the guarantee flag shows "false" and the isolation
                 // hidden field is left unchanged.
-                if (o1 == null) {
+                if (isolationLevel == null) {
                     setDisplayFieldValue(CHILD_ISOLATIONGUARANTEEHIDDEN, "false");
                 } else {
-                    setDisplayFieldValue(CHILD_ISOLATIONGUARANTEEHIDDEN, o2);
-                    setDisplayFieldValue(CHILD_TRANSISOLATIONHIDDEN, o1);
+                    setDisplayFieldValue(CHILD_ISOLATIONGUARANTEEHIDDEN, isolationGuaranteed);
+                    setDisplayFieldValue(CHILD_TRANSISOLATIONHIDDEN, isolationLevel);
                 }
                 // A null or empty resType means the pool is not XA, so the transaction checkbox is
                 // unchecked; any other resType ticks it.
-                ((BooleanCheckBox)getChild(CHILD_TRANTYPE)).setChecked(o3 != null && o3.toString().length() > 0);
+                ((BooleanCheckBox)getChild(CHILD_TRANTYPE)).setChecked(resType != null && resType.toString().length() > 0);
             } catch (AttributeNotFoundException ex) {
                 // If any of the three attributes is missing, both hidden fields are cleared and
                 // the pool is treated as non-XA.
