@@ -18,8 +18,6 @@ import com.meltatra.jato.view.html.HREF;
 import com.meltatra.jato.view.html.HiddenField;
 import com.meltatra.jato.view.html.OptionList;
 
-import java.lang.reflect.Array;
-
 import javax.management.Attribute;
 import javax.management.AttributeList;
 
@@ -429,7 +427,7 @@ public ConnectionPoolViewBean(RequestContext requestContext) {
 	if (index != -1)
 	    driverType = driverType.substring(0, index);
         String key = driverType + "-" + (transaction.equals("T") ? "XA": "NonXA");
-        for (int i=0; i<Array.getLength(driver_class_names); i++) {
+        for (int i=0; i<driver_class_names.length; i++) {
             if (key.equals(driver_class_names[i][0]))
                 return driver_class_names[i][1];
         }
