@@ -193,9 +193,9 @@ public class PersistenceManagerViewBean
         
         try {
             populateConnectionPool();
-            // In mode 2, the combo box shows the pool currently behind the factory's JDBC
+            // In edit mode, the combo box shows the pool currently behind the factory's JDBC
             // resource. During a revert the flag keeps the restored value instead.
-            if ((this.getMode() == 2) && !reverting)
+            if ((this.getMode() == MODE_EDIT) && !reverting)
                 setDisplayFieldValue(CHILD_CONNECTIONPOOL, getConnectionPoolName());
         } catch (Exception e) {
             // A failure listing pools or resolving the current pool becomes the page error
@@ -208,7 +208,7 @@ public class PersistenceManagerViewBean
     throws ModelControlException
     {
         // the help is shown only in add mode
-        return getMode() == 1;
+        return getMode() == MODE_ADD;
     }
     
     /**
