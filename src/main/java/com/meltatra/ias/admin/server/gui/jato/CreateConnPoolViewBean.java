@@ -108,7 +108,7 @@ public class CreateConnPoolViewBean extends BasicViewBeanBase {
         String name = getDisplayFieldStringValue("Name");
         String vendorName = getDisplayFieldStringValue("DbVendor");
         String tran = getDisplayFieldStringValue("TranType"); 
-        ViewBean edit = (ViewBean)getViewBean(ConnectionPoolViewBean.class);
+        ViewBean edit = getViewBean(ConnectionPoolViewBean.class);
         ((ConnectionPoolViewBean)edit).setPoolData(name,vendorName,tran);
         edit.forwardTo(rc);
     }
@@ -118,7 +118,7 @@ public class CreateConnPoolViewBean extends BasicViewBeanBase {
      *  @param   RequestInvocationEvent Request Invocation Event
      */
     public void handleCancelRequest(RequestInvocationEvent event) {
-        ViewBean vb = (ViewBean)getViewBean(ConnectionPoolsViewBean.class);
+        ViewBean vb = getViewBean(ConnectionPoolsViewBean.class);
         vb.forwardTo(rc);
     }
     /**

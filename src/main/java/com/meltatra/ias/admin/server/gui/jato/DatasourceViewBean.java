@@ -197,7 +197,7 @@ public class DatasourceViewBean  extends IASViewBean
         try {
             // With no instance the iterator stays null, and an empty list is returned.
             if (instance != null) {
-            iterator = (ServerModelIterator) instance.
+            iterator = instance.
                     getJDBCConnectionPools();
             }
 	} catch (AFException afe) {

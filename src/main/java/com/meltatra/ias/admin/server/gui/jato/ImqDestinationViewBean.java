@@ -146,15 +146,15 @@ public class ImqDestinationViewBean extends BasicViewBeanBase {
     public void edit(Object data) {
         //Get all the destinations on this server instance
         String name = (String)data;
-        String type = getDestinationType((String)name);
+        String type = getDestinationType(name);
         // An unknown name leaves the fields and display URL as they were.
         if (type == null)
             return;
-        setDisplayFieldValue(CHILD_NAME, (String)name);
+        setDisplayFieldValue(CHILD_NAME, name);
         setDisplayFieldValue(CHILD_TYPE, type);
-        setDisplayFieldValue(getKeyAttribute() + HIDDEN, (String)name);
+        setDisplayFieldValue(getKeyAttribute() + HIDDEN, name);
         setDisplayFieldValue(CHILD_TYPE + HIDDEN, type);
-        setDisplayFieldValue(getKeyAttribute() + STATIC, (String)name);
+        setDisplayFieldValue(getKeyAttribute() + STATIC, name);
         setEditMode();
     }
     

@@ -216,7 +216,7 @@ public class PersistenceManagerViewBean
      * label and the value.
      */
     private ComboBox populateConnectionPool() throws Exception {
-        ComboBox cb = (ComboBox)getComboBoxChild(CHILD_CONNECTIONPOOL);
+        ComboBox cb = getComboBoxChild(CHILD_CONNECTIONPOOL);
         cb.setLabelForNoneSelected(
         I18NResourceBundleModel.getLocalizedString("MSG_None_Selected"));
         OptionList options = new OptionList();
