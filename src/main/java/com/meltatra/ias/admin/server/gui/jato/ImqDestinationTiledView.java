@@ -140,8 +140,7 @@ public class ImqDestinationTiledView
         }
 
         else
-            throw new IllegalArgumentException((new StringBuffer()).append("Invalid child name [").append(name).
-                append("]").toString());
+            throw new IllegalArgumentException("Invalid child name [" + name + "]");
     }
  
     public void beginDisplay(DisplayEvent event) throws ModelControlException {

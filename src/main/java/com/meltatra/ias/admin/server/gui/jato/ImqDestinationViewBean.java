@@ -76,7 +76,7 @@ public class ImqDestinationViewBean extends BasicViewBeanBase {
                 // static text field here.
                 return new StaticTextField(this, name, "");
             } else
-                throw new IllegalArgumentException((new StringBuffer()).append("Invalid child name [").append(name).append("]").toString());
+                throw new IllegalArgumentException("Invalid child name [" + name + "]");
         }
     }
     
