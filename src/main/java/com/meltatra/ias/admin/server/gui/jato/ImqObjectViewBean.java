@@ -58,26 +58,26 @@ public class ImqObjectViewBean extends BasicViewBeanBase {
 	        // First try parent implementation which handles internal base class children
         	child = super.createChild(name);
         } catch (Exception e) {
-			ComboBox child1; StaticTextField child2;
+			ComboBox typeBox; StaticTextField attributeNameField;
         	if (name.equals(CHILD_NAME)) {
 				child = new TextField(this, CHILD_NAME, "");
 				return child;
 			} else if (name.equals(CHILD_TYPE)) {
 				// The labels "topic"/"queue" are what the user sees. The submitted value is the
 				// JMS interface class name, and that value is passed as the object type on OK.
-				child1 = new ComboBox(this, CHILD_TYPE, "");
-				child1.setLabelForNoneSelected("Select Object Type");
+				typeBox = new ComboBox(this, CHILD_TYPE, "");
+				typeBox.setLabelForNoneSelected("Select Object Type");
 				String labelList[] ={"topic","queue"};
 				String valueList[]={"javax.jms.Topic","javax.jms.Queue"};
 				OptionList options = new OptionList(valueList, labelList);
-				child1.setOptions(options);
-				return child1;
+				typeBox.setOptions(options);
+				return typeBox;
 			} else if(name.equals(CHILD_ATTRIBUTENAME)) {
 				// Its text, "imqDestinationName" by default, becomes the property key in
 				// handleOkRequest.
-				child2 = new StaticTextField(this,            
+				attributeNameField = new StaticTextField(this,            
 						CHILD_ATTRIBUTENAME,"imqDestinationName");            
-						return child2;
+						return attributeNameField;
 			} else if (name.equals(CHILD_ATTRIBUTEVALUE)) {
 				child = new TextField(this, CHILD_ATTRIBUTEVALUE, "");
 				return child;
