@@ -63,13 +63,13 @@ public class ImqObjectViewBean extends BasicViewBeanBase {
 				child = new TextField(this, CHILD_NAME, "");
 				return child;
 			} else if (name.equals(CHILD_TYPE)) {
-				// The labels "topic"/"queue" are what the user sees. The submitted value is the
-				// JMS interface class name, and that value is passed as the object type on OK.
+				// The JMS interface class names are what the user sees. The submitted value is
+				// "topic" or "queue", and that value is passed as the object type on OK.
 				typeBox = new ComboBox(this, CHILD_TYPE, "");
 				typeBox.setLabelForNoneSelected("Select Object Type");
-				String labelList[] ={"topic","queue"};
-				String valueList[]={"javax.jms.Topic","javax.jms.Queue"};
-				OptionList options = new OptionList(valueList, labelList);
+				String valueList[] ={"topic","queue"};
+				String labelList[]={"javax.jms.Topic","javax.jms.Queue"};
+				OptionList options = new OptionList(labelList, valueList);
 				typeBox.setOptions(options);
 				return typeBox;
 			} else if(name.equals(CHILD_ATTRIBUTENAME)) {
