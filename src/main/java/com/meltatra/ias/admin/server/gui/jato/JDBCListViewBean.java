@@ -23,13 +23,11 @@ public class JDBCListViewBean extends IASListViewBean {
      * The tiled view is built here directly; any other child name goes to the superclass.
      */
     protected View createChild(String name) {
-        View result = null;
         if (name.equals(CHILD_TILEDVIEW)) {
             return new AppsTiledView(this, CHILD_TILEDVIEW);
         } else {
-            result = super.createChild(name);
+            return super.createChild(name);
         }
-        return result;
     }
 
     /**
