@@ -129,14 +129,14 @@ public class CreateConnPoolViewBean extends BasicViewBeanBase {
     public String getPageName() {
         return PAGE_NAME;
     }
-    public void setPoolData(String name, String vendorName, String driverType){
+    public void setPoolData(String name, String vendorName, String transaction){
        setDisplayFieldValue("Name",name);
        setDisplayFieldValue("DbVendor",vendorName);
-       // A null or empty driver type leaves the checkbox at its current value instead of
+       // A null or empty transaction flag leaves the checkbox at its current value instead of
        // overwriting it.
-       if ( (driverType == null) || (driverType.length() <= 0)){
+       if ( (transaction == null) || (transaction.length() <= 0)){
        } else {
-           setDisplayFieldValue("TranType",driverType);
+           setDisplayFieldValue("TranType",transaction);
        }
     }
 }
