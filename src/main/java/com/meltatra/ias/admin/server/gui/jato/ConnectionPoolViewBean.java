@@ -18,8 +18,6 @@ import com.meltatra.jato.view.html.HREF;
 import com.meltatra.jato.view.html.HiddenField;
 import com.meltatra.jato.view.html.OptionList;
 
-import java.lang.reflect.Array;
-
 import javax.management.Attribute;
 import javax.management.AttributeList;
 
@@ -111,7 +109,7 @@ private static short[] type = {1, 1, 1,
 private static String[] listName = {"Id", "Description", "Classname"};
 
 /**
- * Holds the validation table name in delete mode. It is filled in beginDisplay from the
+ * Holds the validation table name in edit mode. It is filled in beginDisplay from the
  * "validationTable" attribute.
  */
 private static String HiddenTabName = "TabNameHidden";
@@ -247,9 +245,9 @@ public ConnectionPoolViewBean(RequestContext requestContext) {
     }
 
     public void beginDisplay(DisplayEvent event) throws ModelControlException {
-        // The server is only read when the page returns in delete mode with no values filled in
+        // The server is only read when the page returns in edit mode with no values filled in
         // yet.
-        if ( (getMode() == DELETEMODE) && (!areValuesPopulated()) ) {
+        if ( (getMode() == MODE_EDIT) && (!areValuesPopulated()) ) {
             try {
                 // The values below are read by position, so get(0), get(1) and get(2) depend on
                 // this array's order.
@@ -258,20 +256,20 @@ public ConnectionPoolViewBean(RequestContext requestContext) {
                 ServerComponent serverComp = getServerComponent(getKey().toString());
                 AttributeList attributes = serverComp.getAttributes(attrs);
                 setDisplayFieldValue(HiddenTabName, serverComp.getAttribute("validationTable"));
-                Object o1 = ((Attribute)attributes.get(0)).getValue();
-                Object o2 = ((Attribute)attributes.get(1)).getValue();
-                Object o3 = ((Attribute)attributes.get(2)).getValue();
+                Object isolationLevel = ((Attribute)attributes.get(0)).getValue();
+                Object isolationGuaranteed = ((Attribute)attributes.get(1)).getValue();
+                Object resType = ((Attribute)attributes.get(2)).getValue();
                 // With no isolation level set, the guarantee flag shows "false" and the isolation
                 // hidden field is left unchanged.
-                if (o1 == null) {
+                if (isolationLevel == null) {
                     setDisplayFieldValue(CHILD_ISOLATIONGUARANTEEHIDDEN, "false");
                 } else {
-                    setDisplayFieldValue(CHILD_ISOLATIONGUARANTEEHIDDEN, o2);
-                    setDisplayFieldValue(CHILD_TRANSISOLATIONHIDDEN, o1);
+                    setDisplayFieldValue(CHILD_ISOLATIONGUARANTEEHIDDEN, isolationGuaranteed);
+                    setDisplayFieldValue(CHILD_TRANSISOLATIONHIDDEN, isolationLevel);
                 }
                 // A null or empty resType means the pool is not XA, so the transaction checkbox is
                 // unchecked; any other resType ticks it.
-                ((BooleanCheckBox)getChild(CHILD_TRANTYPE)).setChecked(o3 != null && o3.toString().length() > 0);
+                ((BooleanCheckBox)getChild(CHILD_TRANTYPE)).setChecked(resType != null && resType.toString().length() > 0);
             } catch (AttributeNotFoundException ex) {
                 // If any of the three attributes is missing, both hidden fields are cleared and
                 // the pool is treated as non-XA.
@@ -429,7 +427,7 @@ public ConnectionPoolViewBean(RequestContext requestContext) {
 	if (index != -1)
 	    driverType = driverType.substring(0, index);
         String key = driverType + "-" + (transaction.equals("T") ? "XA": "NonXA");
-        for (int i=0; i<Array.getLength(driver_class_names); i++) {
+        for (int i=0; i<driver_class_names.length; i++) {
             if (key.equals(driver_class_names[i][0]))
                 return driver_class_names[i][1];
         }
