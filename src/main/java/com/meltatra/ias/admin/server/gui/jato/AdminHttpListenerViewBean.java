@@ -57,17 +57,17 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
     };
     /**
      * Type code for each attribute, matched to name by index. The SSL code in this class treats
-     * code 3 as a Boolean.
+     * TYPE_BOOLEAN as a Boolean.
      */
     private static short[] type = {
-        1,
-        2,
-        1,
-        1,
-        2,
-        3,
-        3,
-        3,
+        TYPE_STRING,
+        TYPE_NUMBER,
+        TYPE_STRING,
+        TYPE_STRING,
+        TYPE_NUMBER,
+        TYPE_BOOLEAN,
+        TYPE_BOOLEAN,
+        TYPE_BOOLEAN,
     };
     /**
      * SSLName and SSLConfigName are parallel to SSLType. Index 0 must stay the certificate,
@@ -90,16 +90,16 @@ public class AdminHttpListenerViewBean extends IASPropertySheetViewBean
 	"clientAuth"
     };
     /**
-     * Entries of type 3 are read and written as Boolean. Any other code is passed through as a
+     * Entries of type TYPE_BOOLEAN are read and written as Boolean. Any other code is passed through as a
      * plain object.
      */
     short[] SSLType = {
-        5,        //CertName
-        3,     //SSL2Enable
-        3,     //SSL3Enable
-        3,     //TLSEnable
-        3,     //TLSRollback
-        3      //ClientAuth
+        TYPE_COMBO,        //CertName
+        TYPE_BOOLEAN,     //SSL2Enable
+        TYPE_BOOLEAN,     //SSL3Enable
+        TYPE_BOOLEAN,     //TLSEnable
+        TYPE_BOOLEAN,     //TLSRollback
+        TYPE_BOOLEAN      //ClientAuth
     };
     /**
      * Child name of the static field that shows the listener's display name.

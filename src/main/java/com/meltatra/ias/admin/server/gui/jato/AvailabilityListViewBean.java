@@ -38,7 +38,7 @@ implements ConfigAttributeName.AvailabilityService {
 
     // attributes
     private static short [] type = {
-	3
+	TYPE_BOOLEAN
     }; 
 
     private static String [] listName = {

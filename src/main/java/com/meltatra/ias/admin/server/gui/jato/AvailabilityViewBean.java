@@ -34,7 +34,7 @@ implements ConfigAttributeName.AvailabilityService {
 
     // attributes
     private static short [] type = {
-	3
+	TYPE_BOOLEAN
     }; 
 
     public static final String PAGE_NAME = "Availability";

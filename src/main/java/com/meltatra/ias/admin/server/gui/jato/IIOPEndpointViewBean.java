@@ -20,8 +20,8 @@ public class IIOPEndpointViewBean extends IASViewBean
 
     private static String[] name = {"Id", "Host", "Port"};
 
-    // all fields are plain strings (type 1)
-    private static short[] type = {1, 1, 1};
+    // all fields are plain strings (TYPE_STRING)
+    private static short[] type = {TYPE_STRING, TYPE_STRING, TYPE_STRING};
 
     private static String[] listName = {"Id", "Host", "Port"};
 

@@ -28,10 +28,10 @@ public class IIOPListenerViewBean extends IASViewBean
 
     // 1 = string, 3 = boolean
     private static short[] type = {
-        1,
-        1,
-        1,
-        3
+        TYPE_STRING,
+        TYPE_STRING,
+        TYPE_STRING,
+        TYPE_BOOLEAN
     };
 
     /**
@@ -58,12 +58,12 @@ public class IIOPListenerViewBean extends IASViewBean
 
     // 5 = certificate choice, 3 = boolean
     private final static short SSLType[] = {
-	5,
-	3,
-	3,
-	3,
-	3,
-	3
+	TYPE_COMBO,
+	TYPE_BOOLEAN,
+	TYPE_BOOLEAN,
+	TYPE_BOOLEAN,
+	TYPE_BOOLEAN,
+	TYPE_BOOLEAN
     };
 
     private final static String CHILD_SSLCONTAINERVIEW = "SSLContainerView"; 

@@ -26,7 +26,7 @@ public class IIOPServerInstanceViewBean extends IASViewBean implements ConfigAtt
     };
 
     private static short type [] = {
-	1
+	TYPE_STRING
     };
 
     /**
@@ -41,7 +41,7 @@ public class IIOPServerInstanceViewBean extends IASViewBean implements ConfigAtt
     };
 
     private static short iiopType [] = {
-	1, 1, 1
+	TYPE_STRING, TYPE_STRING, TYPE_STRING
     };
 
 

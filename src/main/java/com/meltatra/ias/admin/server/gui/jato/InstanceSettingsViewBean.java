@@ -31,8 +31,8 @@ public class InstanceSettingsViewBean extends IASPropertySheetViewBean
                                     CHILD_APPROOT, CHILD_SESSION};
     private static String[] configName = {"locale", "logRoot",
                                     "applicationRoot", "sessionStore"};
-    private static short[] type = {1, 1, 
-                                   1, 1};
+    private static short[] type = {TYPE_STRING, TYPE_STRING, 
+                                   TYPE_STRING, TYPE_STRING};
     public static final String PAGE_NAME = "InstanceSettings";
 
     public InstanceSettingsViewBean(RequestContext requestContext) {

@@ -29,7 +29,7 @@ public class ProfilerViewBean
     public static final String CHILD_JVMOPTION = "JvmOption";
     public static final String CHILD_DELETE = "Delete"; 
     /**
-     * name, configName and type are read index by index together. Only "Enabled" has type 3.
+     * name, configName and type are read index by index together. Only "Enabled" has TYPE_BOOLEAN.
      */
     private static String[] name = {
         "Name",
@@ -46,10 +46,10 @@ public class ProfilerViewBean
     };
     
     private static short[] type = {
-        1,
-        1,
-        1,
-        3
+        TYPE_STRING,
+        TYPE_STRING,
+        TYPE_STRING,
+        TYPE_BOOLEAN
     };
     
     public static final String PAGE_NAME = "Profiler";

@@ -35,7 +35,7 @@ public class SessionManagerViewBean extends IASPropertySheetViewBean
     private static String[] configName = {"persistenceType"};
 
     private static short[] type = {
-                                    5
+                                    TYPE_COMBO
     };
 
     public static final String PAGE_NAME = "SessionManager";

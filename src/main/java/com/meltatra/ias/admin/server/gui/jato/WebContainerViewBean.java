@@ -31,7 +31,7 @@ public class WebContainerViewBean extends IASPropertySheetViewBean
     private static String [] configName = {
         "logLevel", "monitoringEnabled", "availabilityEnabled"};
     private static short [] type = {
-        4, 3, 5};
+        TYPE_SEVERITY, TYPE_BOOLEAN, TYPE_COMBO};
 
     public static final String PAGE_NAME = "WebContainer";
     public static final String CHILD_EDITSESSIONCONFIGATTS =
