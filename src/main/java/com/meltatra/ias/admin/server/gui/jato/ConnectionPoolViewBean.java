@@ -97,10 +97,10 @@ public class ConnectionPoolViewBean extends IASViewBean
  * entries, and reordering one without the others pairs a field with the wrong config attribute or
  * type.
  */
-private static short[] type = {1, 1, 1,
-    2, 2, 2,
-    2, 2, 3, 5,
-    1, 3, 8, 3};
+private static short[] type = {TYPE_STRING, TYPE_STRING, TYPE_STRING,
+    TYPE_NUMBER, TYPE_NUMBER, TYPE_NUMBER,
+    TYPE_NUMBER, TYPE_NUMBER, TYPE_BOOLEAN, TYPE_COMBO,
+    TYPE_STRING, TYPE_BOOLEAN, TYPE_ISOLATION, TYPE_BOOLEAN};
 
 /**
  * Names used by the framework. These and only these child fields will be

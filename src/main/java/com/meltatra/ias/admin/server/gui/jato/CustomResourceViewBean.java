@@ -13,7 +13,7 @@ public class CustomResourceViewBean extends IASViewBean {
     /** name, configName and type are matched by index; index 0 is the key. */
     private static String[] name = {"JndiName", "ResType", "FactoryClass", "Enable", "Description"};
     private static String[] configName = {"jndiName", "resType", "factoryClass", "enabled", "description"};
-    private static short[] type = {1, 1, 1, 3, 1};
+    private static short[] type = {TYPE_STRING, TYPE_STRING, TYPE_STRING, TYPE_BOOLEAN, TYPE_STRING};
     private static String[] listName = {"JndiName", "ResType", "Enable", "Description"};
 
     /** Set after the create call, which takes the key, type and factory class. */

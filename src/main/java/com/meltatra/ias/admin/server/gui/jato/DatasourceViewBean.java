@@ -47,7 +47,7 @@ public class DatasourceViewBean  extends IASViewBean
     /**
      * Per-field type codes, kept in the same order as name and configName.
      */
-    private static short [] type = {1, 5, 3, 1};
+    private static short [] type = {TYPE_STRING, TYPE_COMBO, TYPE_BOOLEAN, TYPE_STRING};
 
     /**
      * Same fields in a different order, used for the list view.

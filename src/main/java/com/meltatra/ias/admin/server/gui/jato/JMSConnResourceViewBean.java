@@ -13,7 +13,7 @@ public class JMSConnResourceViewBean extends IASViewBean
 
     private static String[] name = {"JndiName", "ResType", "Enable", "Description"};
     private static String[] configName = {"jndiName", "resType", "enabled", "description"};
-    private static short[] type = {1, 1, 3, 1};
+    private static short[] type = {TYPE_STRING, TYPE_STRING, TYPE_BOOLEAN, TYPE_STRING};
     private static String[] listName = {"JndiName", "Description", "Enable", "ResType"};
 
     /**

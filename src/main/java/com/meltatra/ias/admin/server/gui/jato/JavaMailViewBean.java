@@ -17,7 +17,7 @@ public class JavaMailViewBean extends IASViewBean {
     private static String[] configName = {"jndiName", "host", "user", "from", "storeProtocol",
         "storeProtocolClass", "transportProtocol", "transportProtocolClass", "debug", "enabled",
         "description"};
-    private static short[] type = {1, 1, 1, 1, 1, 1, 1, 1, 3, 3, 1};
+    private static short[] type = {TYPE_STRING, TYPE_STRING, TYPE_STRING, TYPE_STRING, TYPE_STRING, TYPE_STRING, TYPE_STRING, TYPE_STRING, TYPE_BOOLEAN, TYPE_BOOLEAN, TYPE_STRING};
     private static String[] listName = {"JndiName", "Host", "User", "Enable", "Description"};
 
     /** Set after the create call, which takes the key, host, user and sender address. */

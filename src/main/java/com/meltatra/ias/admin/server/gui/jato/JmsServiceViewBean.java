@@ -14,7 +14,7 @@ public class JmsServiceViewBean extends IASPropertySheetViewBean implements Conf
 	
     private static String[] name = new String[] { "Port", "UserName", "Password", "InitTimeout", "StartArgs", "LogLevel", "MonitoringEnabled" };
     private static String[] configName = new String[] { "port", "adminUserName", "adminPassword", "initTimeoutInSeconds", "startArgs", "logLevel", "enabled" };
-    private static short[] type = new short[] { 2, 1, 1, 2, 1, 4, 3 };
+    private static short[] type = new short[] { TYPE_NUMBER, TYPE_STRING, TYPE_STRING, TYPE_NUMBER, TYPE_STRING, TYPE_SEVERITY, TYPE_BOOLEAN };
     public static final String PAGE_NAME = "JmsService";
     
     public JmsServiceViewBean(RequestContext context) {

@@ -15,7 +15,7 @@ public class JndiViewBean extends IASViewBean {
         "Description"};
     private static String[] configName = {"jndiName", "jndiLookupName", "resType", "factoryClass", "enabled",
         "description"};
-    private static short[] type = {1, 1, 1, 1, 3, 1};
+    private static short[] type = {TYPE_STRING, TYPE_STRING, TYPE_STRING, TYPE_STRING, TYPE_BOOLEAN, TYPE_STRING};
     private static String[] listName = {"JndiName", "JndiLookupName", "Enable", "Description"};
 
     /** Set after the create call, which takes the key, lookup name, type and factory class. */

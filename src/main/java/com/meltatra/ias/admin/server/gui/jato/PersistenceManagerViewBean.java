@@ -27,7 +27,7 @@ public class PersistenceManagerViewBean
     
     /**
      * name, configName and type are read index by index together, so they must keep the same
-     * length and order. Only "Enable" has type 3; the rest have type 1.
+     * length and order. Only "Enable" has TYPE_BOOLEAN; the rest have TYPE_STRING.
      */
     private static String[] name = {
         "JndiName",
@@ -44,11 +44,11 @@ public class PersistenceManagerViewBean
         "description"
     };
     private static short[] type = {
-        1,
-        1,
-        1,
-        3,
-        1
+        TYPE_STRING,
+        TYPE_STRING,
+        TYPE_STRING,
+        TYPE_BOOLEAN,
+        TYPE_STRING
     };
     
     /**
