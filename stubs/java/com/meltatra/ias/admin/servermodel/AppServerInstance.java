@@ -670,7 +670,7 @@ public class AppServerInstance implements Serializable {
 
     public String[] getUserGroupNames(String user) throws AFException {
         synchronized (Store.class) {
-            return (String[]) ((String[]) existingUser(user)[1]).clone();
+            return ((String[]) existingUser(user)[1]).clone();
         }
     }
 

@@ -201,11 +201,11 @@ final class Store {
 
     static synchronized String[] options(String inst, String[] path) throws AFException {
         String[] o = node(inst, path).options;
-        return o == null ? null : (String[]) o.clone();
+        return o == null ? null : o.clone();
     }
 
     static synchronized void setOptions(String inst, String[] path, String[] options) throws AFException {
-        node(inst, path).options = options == null ? null : (String[]) options.clone();
+        node(inst, path).options = options == null ? null : options.clone();
         changed(inst(inst), true);
     }
 

@@ -849,7 +849,7 @@ public class BasicViewBeanBase extends ViewBeanBase {
     protected void getFromModel() {
         HttpServletRequest request = getRequestContext().getRequest();
         String[] children = getChildNames();
-        Map map = (Map) getModel(this);
+        Map map = getModel(this);
 
         if (map == null) {
             return;
