@@ -14,7 +14,10 @@ public class JndiResourcesViewBean extends IASListViewBean {
         super(rc, PAGE_NAME);
         this.rc = rc;
         setDefaultDisplayURL("JndiResources.jsp");
-        registerChild( CHILD_TILEDVIEW, JndiTiledView.class);
+        registerChild( CHILD_TILEDVIEW, ((jndiTiledViewClass == null)
+            ? (jndiTiledViewClass = classForName("com.meltatra.ias.admin.server.gui.jato.JndiTiledView"))
+            : jndiTiledViewClass)
+        );
     }
 
     protected View createChild( String name ) {
@@ -30,10 +33,24 @@ public class JndiResourcesViewBean extends IASListViewBean {
     }
 
     public IASViewBean getViewBean() {
-        return (IASViewBean) getViewBean(JndiViewBean.class);
+        return (IASViewBean) getViewBean((jndiViewBeanClass == null)
+            ? (jndiViewBeanClass = classForName("com.meltatra.ias.admin.server.gui.jato.JndiViewBean"))
+            : jndiViewBeanClass
+        );
     }
 
     public String getPageName() {
         return PAGE_NAME;
+    }
+
+    static Class jndiTiledViewClass;
+    static Class jndiViewBeanClass;
+
+    static Class classForName(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+        }
     }
 }
