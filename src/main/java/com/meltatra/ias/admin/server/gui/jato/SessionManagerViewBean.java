@@ -104,7 +104,7 @@ public class SessionManagerViewBean extends IASPropertySheetViewBean
         Object eventName = getSession().getAttribute(EVENT_NAME);
         if (CHILD_EDITSTOREATTS.equals(eventName))
             return getInstance().getStoreProperties();
-        else if ("EditAttributes".equals(eventName))
+        else if (CHILD_EDITATTS.equals(eventName))
             return getInstance().getManagerProperties();
         else
             return getInstance().getSessionManager();
